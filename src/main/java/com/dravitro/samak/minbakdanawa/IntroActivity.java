@@ -141,6 +141,8 @@ public class IntroActivity extends Activity
 		// Resets the flags that the quit paths set, so a restarted intro counts as a fresh start.
 		AppCommonClass.g_FlagAppStarted = true;
 		AppCommonClass.m_bSelfFinish = false;
+		// A tapped push notification marks its intent, so its title and message go on to the main screen.
+		AppCommonClass.g_FlagNotiBarCall = getIntent().getBooleanExtra( DEF_INTENT_ARGUMENT_NOTI_BAR, false ) == DEF_NOTIFICATION_CALL;
 		// The handler is created on the UI thread, so results posted to it are handled there.
 		this.m_handlerNetInterface = new MessageHandler();
 
@@ -259,8 +261,8 @@ public class IntroActivity extends Activity
 						strJsonValue = commFunc.getStringFromJSON( objJson, "content.app_update_status" );
 						DravitroLog.d( LOG_TAG, "handleMessage called 143 strJsonValue : " + strJsonValue );
 
-						// The update notice branch is never taken; the status is only logged
-						if( "0".equals( "1" ) )
+						// Status "1" opens the update notice instead of the main screen.
+						if( "1".equals( strJsonValue ) )
 						{
 							Intent i = new Intent( m_Context, UpdateNoticeActivity.class );
 							startActivity( i );

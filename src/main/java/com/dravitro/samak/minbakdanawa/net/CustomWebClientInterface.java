@@ -326,7 +326,7 @@ public class CustomWebClientInterface extends WebViewClient {
                 strLeftBtnLabel = "취소";
                 strMiddleBtnLabel = "재시도";
                 strRightBtnLabel = "계속";
-            } else if ("MB_CANCELTRYCONTINUE".equals(str_type)) {
+            } else if ("MB_YESNOCANCEL".equals(str_type)) {
                 m_strBtnType1 = "IDCANCEL";
                 m_strBtnType2 = "IDNO";
                 m_strBtnType3 = "IDYES";

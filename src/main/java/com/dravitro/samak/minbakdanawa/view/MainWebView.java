@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -342,6 +343,7 @@ public class MainWebView extends Fragment {
 	
 	private class KCPPayBridge {
 		
+		@JavascriptInterface
 		public void launchMISP(final String arg) {
 			new Handler ().post (new Runnable() {
 				

@@ -427,9 +427,9 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
      * These are adapter positions checked in getView, not MENU_SELECTED_ID values. They decide
      * which inflated row is kept as the badge row for each count.
      */
-    public final int MENU_LIST_ITEM_NEWS_EVENT = 4;
-    public final int MENU_LIST_ITEM_NOTICE = 6;
-    public final int MENU_LIST_ITEM_MY_RESERVATION = 8;
+    public final int MENU_LIST_ITEM_NEWS_EVENT = 2;
+    public final int MENU_LIST_ITEM_NOTICE = 4;
+    public final int MENU_LIST_ITEM_MY_RESERVATION = 6;
 
     int[] m_arrSideMenuListImg = { R.drawable.side_menu_store_search, R.drawable.side_menu_blowout_sale, R.drawable.side_menu_news_event,
             R.drawable.side_menu_couponzone, R.drawable.side_menu_notice, R.drawable.menu_img_my_page, R.drawable.side_menu_my_reservation,
