@@ -72,7 +72,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper and its clock until the condition holds; server answers arrive from a worker thread. */
-    protected static void waitFor(Callable<Boolean> condition) {
+    public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (!condition.call()) {
@@ -124,7 +124,7 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    protected static RecordingWebView shadowWeb(WebView webView) {
+    public static RecordingWebView shadowWeb(WebView webView) {
         return (RecordingWebView) org.robolectric.shadow.api.Shadow.extract(webView);
     }
 
