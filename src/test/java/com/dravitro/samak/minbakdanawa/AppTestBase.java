@@ -61,6 +61,7 @@ public abstract class AppTestBase {
         AppCommonClass.m_alActivityStack.clear();
         AppCommonClass.g_FlagLogInBadgeCheck = true;
         AppCommonClass.g_FlagNotiBarCall = false;
+        AppCommonClass.m_bSelfFinish = false;
     }
 
     protected static void idle() {
