@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
 import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface;
+import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -123,6 +125,21 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts a titled web screen with these extras (name, value, ...), as a page's frame move does. */
+    protected WebviewWithTitleBar openTitled(String... extras) {
+        Intent intent = new Intent(app, WebviewWithTitleBar.class);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        WebviewWithTitleBar activity = Robolectric.buildActivity(WebviewWithTitleBar.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** What the web view loaded last: a page's URL or the javascript sent to it. */
+    protected static String lastJs(WebView webView) {
+        idle();
+        return shadowWeb(webView).getLastLoadedUrl();
     }
 
     public static RecordingWebView shadowWeb(WebView webView) {

@@ -21,7 +21,6 @@ import com.dravitro.samak.minbakdanawa.net.UserSchema;
 import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -33,29 +32,21 @@ public class BridgeDeviceTest extends AppTestBase {
     private JavascriptEventInterface page;
 
     private void openSettingPage() {
-        Intent intent = new Intent(app, WebviewWithTitleBar.class).putExtra("TITLE", "설정").putExtra("URL", PAGE)
-                .putExtra("LEFT BTN", "__back__").putExtra("RIGHT BTN", "none");
-        activity = Robolectric.buildActivity(WebviewWithTitleBar.class, intent).setup().get();
+        activity = openTitled("TITLE", "설정", "URL", PAGE, "LEFT BTN", "__back__", "RIGHT BTN", "none");
         web = activity.findViewById(R.id.wb_clientView);
-        idle();
         page = bridge(web);
-    }
-
-    private String lastJs() {
-        idle();
-        return shadowWeb(web).getLastLoadedUrl();
     }
 
     @Test
     public void pushSettingIsStoredAndReportedToThePage() {
         openSettingPage();
         page.RetrievePushNotify("javascript:setPush('{push_notify}');");
-        assertEquals("javascript:setPush('off');", lastJs());
+        assertEquals("javascript:setPush('off');", lastJs(web));
 
         page.SetPushNotify("on", "");
         assertTrue(PreferenceReferenceDTO.getPushNotification(app));
         page.RetrievePushNotify("javascript:setPush('{push_notify}');");
-        assertEquals("javascript:setPush('on');", lastJs());
+        assertEquals("javascript:setPush('on');", lastJs(web));
 
         // With a confirm message the setting is stored only when the user confirms.
         page.SetPushNotify("off", "알림을 받지 않습니다.");
@@ -71,15 +62,15 @@ public class BridgeDeviceTest extends AppTestBase {
         openSettingPage();
         page.RetrievePhoneNum("javascript:setPhone('{phone_num}');");
         page.RetrieveUICCID("javascript:setIccid('{uiccid}');");
-        assertEquals(PAGE, lastJs());
+        assertEquals(PAGE, lastJs(web));
 
         ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class));
         telephony.setLine1Number("01012345678");
         telephony.setSimSerialNumber("8982050000123456789");
         page.RetrievePhoneNum("javascript:setPhone('{phone_num}');");
-        assertEquals("javascript:setPhone('01012345678');", lastJs());
+        assertEquals("javascript:setPhone('01012345678');", lastJs(web));
         page.RetrieveUICCID("javascript:setIccid('{uiccid}');");
-        assertEquals("javascript:setIccid('8982050000123456789');", lastJs());
+        assertEquals("javascript:setIccid('8982050000123456789');", lastJs(web));
     }
 
     @Test
@@ -87,7 +78,7 @@ public class BridgeDeviceTest extends AppTestBase {
         openSettingPage();
         String pkg = "com.example.partnerapp";
         page.RetrievePackageExistence(pkg, "javascript:hasApp('{package_existence}');");
-        assertEquals("javascript:hasApp('no');", lastJs());
+        assertEquals("javascript:hasApp('no');", lastJs(web));
         page.RunAppByPackage(pkg);
         assertEquals("실행하려는 어플이 존재하지 않습니다.", text(latestDialog(), R.id.message));
 
@@ -102,7 +93,7 @@ public class BridgeDeviceTest extends AppTestBase {
             throw new AssertionError(e);
         }
         page.RetrievePackageExistence(pkg, "javascript:hasApp('{package_existence}');");
-        assertEquals("javascript:hasApp('yes');", lastJs());
+        assertEquals("javascript:hasApp('yes');", lastJs(web));
         page.RunAppByPackage(pkg);
         assertEquals(launcher, nextStarted(activity).getComponent());
     }
@@ -111,7 +102,7 @@ public class BridgeDeviceTest extends AppTestBase {
     public void marketVersionAndConnectionMode() {
         openSettingPage();
         page.RetrieveMarket("javascript:setMarket('{market}');");
-        assertEquals("javascript:setMarket('G');", lastJs());
+        assertEquals("javascript:setMarket('G');", lastJs(web));
         page.VersionInfo();
         assertEquals("-- 미구현 처리 --", ShadowToast.getTextOfLatestToast());
 

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface.JavascriptEventInterface;
 import com.dravitro.samak.minbakdanawa.net.UserSchema;
-import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BridgeDialogTest extends AppTestBase {
@@ -25,16 +22,9 @@ public class BridgeDialogTest extends AppTestBase {
 
     @Before
     public void openTitledPage() {
-        Intent intent = new Intent(app, WebviewWithTitleBar.class).putExtra("TITLE", "공지사항")
-                .putExtra("URL", UserSchema.getAppRootURL() + "grp_bbs/notice_list.html")
-                .putExtra("LEFT BTN", "__back__").putExtra("RIGHT BTN", "none");
-        web = Robolectric.buildActivity(WebviewWithTitleBar.class, intent).setup().get().findViewById(R.id.wb_clientView);
-        idle();
+        web = openTitled("TITLE", "공지사항", "URL", UserSchema.getAppRootURL() + "grp_bbs/notice_list.html",
+                "LEFT BTN", "__back__", "RIGHT BTN", "none").findViewById(R.id.wb_clientView);
         page = bridge(web);
-    }
-
-    private String lastJs() {
-        return shadowWeb(web).getLastLoadedUrl();
     }
 
     private String buttons(Dialog d) {
@@ -57,7 +47,7 @@ public class BridgeDialogTest extends AppTestBase {
         assertSame(dialog, latestDialog());
 
         click(dialog, RIGHT);
-        assertEquals("javascript:onAnswer('IDYES');", lastJs());
+        assertEquals("javascript:onAnswer('IDYES');", lastJs(web));
         assertFalse(dialog.isShowing());
 
         // The guard also lifts by itself after 0.8 s.
@@ -95,7 +85,7 @@ public class BridgeDialogTest extends AppTestBase {
                 Dialog dialog = latestDialog();
                 assertEquals(cells[0], String.join("|", labels) + "|", buttons(dialog));
                 click(dialog, all[used[i]]);
-                assertEquals(cells[0], "javascript:r('" + cells[i + 1].split(":")[1] + "');", lastJs());
+                assertEquals(cells[0], "javascript:r('" + cells[i + 1].split(":")[1] + "');", lastJs(web));
             }
         }
     }
@@ -117,7 +107,7 @@ public class BridgeDialogTest extends AppTestBase {
             assertEquals("알림", text(dialog, R.id.title));
             assertEquals("삭제|-|유지|", buttons(dialog));
             click(dialog, button);
-            assertEquals("javascript:onBtn('" + (button == LEFT ? "del" : "keep") + "');", lastJs());
+            assertEquals("javascript:onBtn('" + (button == LEFT ? "del" : "keep") + "');", lastJs(web));
         }
         Dialog before = latestDialog();
         page.MessageBoxA("알림", "확인만", "ok:확인", "", "javascript:onBtn('{ID}');");

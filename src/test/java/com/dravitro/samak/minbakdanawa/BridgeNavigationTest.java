@@ -43,8 +43,7 @@ public class BridgeNavigationTest extends AppTestBase {
     }
 
     private WebviewWithTitleBar titled() {
-        return titled(new Intent(app, WebviewWithTitleBar.class).putExtra("TITLE", "이벤트").putExtra("URL", url)
-                .putExtra("LEFT BTN", "__back__").putExtra("RIGHT BTN", "none"));
+        return openTitled("TITLE", "이벤트", "URL", url, "LEFT BTN", "__back__", "RIGHT BTN", "none");
     }
 
     private static WebView web(Activity activity) {

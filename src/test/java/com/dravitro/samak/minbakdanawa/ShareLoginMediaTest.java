@@ -20,7 +20,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,17 +35,9 @@ public class ShareLoginMediaTest extends AppTestBase {
 
     @Before
     public void openLoginPage() {
-        Intent intent = new Intent(app, WebviewWithTitleBar.class).putExtra("TITLE", "로그인").putExtra("URL", PAGE)
-                .putExtra("LEFT BTN", "__close__").putExtra("RIGHT BTN", "none");
-        activity = Robolectric.buildActivity(WebviewWithTitleBar.class, intent).setup().get();
+        activity = openTitled("TITLE", "로그인", "URL", PAGE, "LEFT BTN", "__close__", "RIGHT BTN", "none");
         web = activity.findViewById(R.id.wb_clientView);
-        idle();
         page = bridge(web);
-    }
-
-    private String lastJs() {
-        idle();
-        return shadowWeb(web).getLastLoadedUrl();
     }
 
     /** Plays the login screen answering: the host hands its result to the activity that asked. */
@@ -61,13 +52,13 @@ public class ShareLoginMediaTest extends AppTestBase {
     @Test
     public void socialLoginResultReachesThePage() {
         page.nvLogin();
-        assertEquals("javascript:hideLoading();", lastJs());
+        assertEquals("javascript:hideLoading();", lastJs(web));
 
         loginAnswers(Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "EAAtoken42"));
-        assertEquals("javascript:loginAPI('EAAtoken42','fb');", lastJs());
+        assertEquals("javascript:loginAPI('EAAtoken42','fb');", lastJs(web));
 
         loginAnswers(Activity.RESULT_CANCELED, null);
-        assertEquals("javascript:hideLoading();", lastJs());
+        assertEquals("javascript:hideLoading();", lastJs(web));
     }
 
     @Test
