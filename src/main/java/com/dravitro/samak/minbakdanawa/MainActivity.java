@@ -269,23 +269,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			alertDialog.setView(CAlertDialog.createCheckBox_DoNotDisp(m_Context));
 		}
 
-		alertDialog.setLeftButton(TextUtils.isEmpty(strCloseBtn) ? "닫기" : strCloseBtn, new DialogInterface.OnClickListener() {
+		// 닫기 : 다시 보지 않기가 체크되어 있으면 uid 저장
+		final DialogInterface.OnClickListener objCloseListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (bDispOption && CAlertDialog.m_bNetAccessInfMessageDisp) {
 					objDB.insertNotDispMsgId(strUid, EventMsgInfDatabaseHelper.DEF_TYPE_INTRO);
 				}
 				dialog.dismiss();
 			}
-		});
+		};
+		alertDialog.setLeftButton(TextUtils.isEmpty(strCloseBtn) ? "닫기" : strCloseBtn, objCloseListener);
 
 		if (!TextUtils.isEmpty(strLinkBtn)) {
 			alertDialog.setRightButton(strLinkBtn, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					if (bDispOption && CAlertDialog.m_bNetAccessInfMessageDisp) {
-						objDB.insertNotDispMsgId(strUid, EventMsgInfDatabaseHelper.DEF_TYPE_INTRO);
-					}
-					dialog.dismiss();
-
+					objCloseListener.onClick(dialog, which);
 					moveToIntroLink(objJSON);
 				}
 			});
