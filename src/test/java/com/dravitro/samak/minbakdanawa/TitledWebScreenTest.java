@@ -158,7 +158,7 @@ public class TitledWebScreenTest extends AppTestBase {
 
     @Test
     public void currentFrameMessageReloadsTitleButtonsAndPageAndReturnsReloadOrRunJavascript() {
-        WebviewWithTitleBar a = open("TITLE", "목록", "URL", URL, "LEFT BTN", "__back__", "RIGHT BTN", "__search__");
+        WebviewWithTitleBar a = open("TITLE", "목록", "URL", URL, "LEFT BTN", "__back__", "RIGHT BTN", "__search__", "right_javascript", "openSearch()");
         WebView web = a.findViewById(R.id.wb_clientView);
         RecordingWebView sw = shadowWeb(web);
         ctl.pause().resume();
@@ -166,12 +166,15 @@ public class TitledWebScreenTest extends AppTestBase {
 
         String next = "https://m.lodging-app.example/m/1.0/grp_bbs/notice_list.html";
         sw.performSuccessfulPageLoadClientCallbacks();
-        bridge(web).MoveToCurrentTitleFrame(next, "__close__", "공지", "__none__", "", "y", "");
+        bridge(web).MoveToCurrentTitleFrame(next, "__close__", "공지", "register_red", "saveReview(12)", "y", "");
         idle();
         assertTrue(sw.getLastLoadedUrl().startsWith(next + "?echo_argument=a&device_sn="));
         assertEquals(R.drawable.btn_title_right_close, bg(a.findViewById(R.id.btn_left)));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_right).getVisibility());
+        assertEquals(R.drawable.btn_title_right_register_red, bg(a.findViewById(R.id.btn_right)));
         assertEquals("공지", title(a, R.id.tv_title));
+        a.findViewById(R.id.btn_right).performClick();
+        idleFor(500);
+        assertEquals("javascript:saveReview(12)", sw.getLastLoadedUrl());
 
         ctl.pause().resume();
         assertEquals(1, sw.getReloadInvocations());

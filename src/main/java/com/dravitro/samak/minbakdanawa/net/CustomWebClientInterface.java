@@ -576,6 +576,7 @@ public class CustomWebClientInterface extends WebViewClient {
                 msg.getData().putString("TITLE", title);
                 msg.getData().putString("LEFT BTN", left_btn);
                 msg.getData().putString("RIGHT BTN", right_btn);
+                msg.getData().putString("right_javascript", right_javascript);
                 msg.getData().putString("title_template", template);
                 msg.getData().putString("RELOAD", reload_on_resume);
                 DravitroLog.d(LOG_TAG, "MoveToCurrentTitleFrame called 558");

@@ -563,6 +563,7 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 				m_strTitle 			= msg.getData().getString(DEF_INTENT_ARGUMENT_TITLE);
 				m_strLeftBtnType 	= msg.getData().getString(DEF_INTENT_ARGUMENT_LEFT_BTN);
 				m_strRightBtnType 	= msg.getData().getString(DEF_INTENT_ARGUMENT_RIGHT_BTN);
+				m_strRightJavaScript	= msg.getData().getString(DEF_INTENT_ARGUMENT_RIGHT_JAVASCRIPT);
 				m_strTitleTemplate	= msg.getData().getString(DEF_INTENT_ARGUMENT_TEMPLATE);
 				
 				String		strReloadForReturn	= msg.getData().getString(DEF_INTENT_ARGUMENT_RELOAD);
