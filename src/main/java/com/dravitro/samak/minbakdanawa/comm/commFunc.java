@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -112,6 +114,6 @@ public class commFunc {
 
 	// 이 앱의 마켓 URL
 	public static String getAppMarketUrl() {
-		return "market://details?id=" + AppCommonClass.m_clsAppCommon.getPackageName();
+		return CustomWebClientInterface.GOOGLE_PLAY_STORE_PREFIX + AppCommonClass.m_clsAppCommon.getPackageName();
 	}
 }
