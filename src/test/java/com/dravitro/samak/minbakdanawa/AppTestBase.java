@@ -16,7 +16,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
+import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
 import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface;
+import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
 import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.Before;
@@ -134,6 +136,21 @@ public abstract class AppTestBase {
         WebviewWithTitleBar activity = Robolectric.buildActivity(WebviewWithTitleBar.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the main screen without the mobile data notice and waits for its requests' answers. */
+    protected MainActivity openMain() {
+        PreferenceReferenceDTO.setNetUseAlertMsgDisp(app, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        requestsAnswered();
+        return activity;
+    }
+
+    /** Waits until every request thread has answered and its answer has been handled. */
+    protected static void requestsAnswered() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof NetworkManagerWithCookie.responseJsonThread && t.isAlive()));
+        idle();
     }
 
     /** What the web view loaded last: a page's URL or the javascript sent to it. */

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertSame;
 import android.app.Dialog;
 import android.webkit.WebView;
 
-import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
 import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface.JavascriptEventInterface;
 import com.dravitro.samak.minbakdanawa.net.UserSchema;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BridgeDialogTest extends AppTestBase {
@@ -37,9 +35,7 @@ public class BridgeDialogTest extends AppTestBase {
 
     @Test
     public void messageBoxSendsChosenButtonIdToMainPageJavascript() {
-        PreferenceReferenceDTO.setNetUseAlertMsgDisp(app, false);
-        web = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.wb_clientView);
-        MainScreenTest.requestsAnswered(); // the intro message, if any, shows before the page's dialog
+        web = openMain().findViewById(R.id.wb_clientView); // the intro message, if any, shows before the page's dialog
         page = bridge(web);
         page.MessageBox("%EC%98%88%EC%95%BD%20%EC%95%88%EB%82%B4", "%EC%B7%A8%EC%86%8C%ED%95%A0%EA%B9%8C%EC%9A%94%3F",
                 "MB_YESNO", "javascript:onAnswer('{ID}');");

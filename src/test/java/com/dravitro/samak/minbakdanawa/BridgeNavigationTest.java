@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
-import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
 import com.dravitro.samak.minbakdanawa.net.CustomWebClientInterface.JavascriptEventInterface;
 import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
 import com.dravitro.samak.minbakdanawa.net.UserSchema;
@@ -48,13 +47,6 @@ public class BridgeNavigationTest extends AppTestBase {
 
     private static WebView web(Activity activity) {
         return activity.findViewById(R.id.wb_clientView);
-    }
-
-    private MainActivity main() {
-        PreferenceReferenceDTO.setNetUseAlertMsgDisp(app, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
     }
 
     @Test
@@ -103,7 +95,7 @@ public class BridgeNavigationTest extends AppTestBase {
 
     @Test
     public void moveToCurrentTitleFrameOnMainScreenReplacesTheMainPage() {
-        MainActivity activity = main();
+        MainActivity activity = openMain();
         bridge(web(activity)).MoveToCurrentTitleFrame(url, "", "공지사항", "", "", "n", "");
         idle();
         assertEquals(withParams(url), shadowWeb(web(activity)).postedUrl);
@@ -136,7 +128,7 @@ public class BridgeNavigationTest extends AppTestBase {
 
     @Test
     public void closingFrameJavascriptRunsInTheScreenBelow() {
-        MainActivity below = main();
+        MainActivity below = openMain();
         bridge(web(below)).MoveToNextTitleFrame(detail, "__back__", "상세", "", "", "n", "");
         Intent request = shadowOf(below).getNextStartedActivityForResult().intent;
         WebviewWithTitleBar top = titled(request);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
 import com.dravitro.samak.minbakdanawa.comm.EventMsgInfDatabaseHelper;
 import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
-import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
 import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.After;
@@ -74,13 +73,6 @@ public class MainScreenTest extends AppTestBase {
     static Dialog dialog(Activity a, int n) {
         waitFor(() -> dialogsOf(a).size() > n);
         return dialogsOf(a).get(n);
-    }
-
-    /** Waits until every request thread has answered and its answer has been handled. */
-    static void requestsAnswered() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof NetworkManagerWithCookie.responseJsonThread && t.isAlive()));
-        idle();
     }
 
     @Test

@@ -11,11 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
-import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
 import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -34,9 +32,8 @@ public class SideMenuTest extends AppTestBase {
     @Test
     public void loggedInMenuShowsMemberAndBadgesAndLogoutTurnsItBack() {
         AppCommonClass.m_bSelfFinish = false;
-        PreferenceReferenceDTO.setNetUseAlertMsgDisp(app, false);
         StubServer.login("lee", AppCommonClass.m_strDeviceSN);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         TextView nick = main.findViewById(R.id.tv_join_nick_name);
         View logInOut = main.findViewById(R.id.ib_log_in_out);
         ListView list = main.findViewById(android.R.id.list);
@@ -63,6 +60,6 @@ public class SideMenuTest extends AppTestBase {
         Intent login = nextStarted();
         assertEquals(WebviewWithTitleBar.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getStringExtra("URL").startsWith(MainScreenTest.ROOT + "grp_account/login.html?"));
-        MainScreenTest.requestsAnswered();   // no answer left over for the next test
+        requestsAnswered();   // no answer left over for the next test
     }
 }
