@@ -8,7 +8,8 @@ public class RemoteMessage {
     private final Map<String, String> m_data;
 
     public RemoteMessage(String body, Map<String, String> data) {
-        m_notification = new Notification(body);
+        // A message with no body is a data-only message: it has no notification part.
+        m_notification = body == null ? null : new Notification(body);
         m_data = data;
     }
 

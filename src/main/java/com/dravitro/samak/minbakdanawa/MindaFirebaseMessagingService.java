@@ -37,9 +37,9 @@ public class MindaFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	/**
-	 * Every received message becomes a status-bar notification. The title always comes from
-	 * app_name, not from the push, and "deeplink_url" from the data payload is passed on as is,
-	 * even when absent.
+	 * Every received message becomes a status-bar notification, a data-only one without body text.
+	 * The title always comes from app_name, not from the push, and "deeplink_url" from the data
+	 * payload is passed on as is, even when absent.
 	 */
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -48,7 +48,8 @@ public class MindaFirebaseMessagingService extends FirebaseMessagingService {
 		DravitroLog.d(LOG_TAG, "onMessageReceived called");
 		if (context != null) {
 			String strTitle = context.getResources().getString(R.string.app_name);
-			String strBody  = remoteMessage.getNotification().getBody();
+			// 데이터만 담긴 푸시에는 알림부가 없다
+			String strBody  = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
 			String deeplinkUrl = remoteMessage.getData().get("deeplink_url");
 
 			DravitroLog.d(LOG_TAG, "push title: " + strTitle);

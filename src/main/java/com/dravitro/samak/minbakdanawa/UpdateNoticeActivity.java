@@ -1,6 +1,7 @@
 package com.dravitro.samak.minbakdanawa;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -86,7 +87,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 		DravitroLog.d(LOG_TAG, "onClick called : " + m_strAppSetupMarketUrl );
 
 		// The flag is true while the version request is in flight and after the update button is
-		// pressed. It is cleared again in onResume.
+		// pressed. It is cleared again in onResume, or at once when nothing opens the market URL.
 		if(true == m_bBtnDuplicationClickDenyFlag)
 		{
 			return;
@@ -101,8 +102,13 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 
 			// 버전업 마켓으로 이동한다.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(m_strAppSetupMarketUrl));
-			startActivity(intent);
-			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			try {
+				startActivity(intent);
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			} catch (ActivityNotFoundException e) {
+				// 마켓 URL 이 아직 없거나 열 앱이 없으면 버튼을 다시 누를 수 있게 둔다.
+				m_bBtnDuplicationClickDenyFlag = false;
+			}
 		}
 	}
 
@@ -447,11 +453,11 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 							alertDialog.setLeftButton(getResources().getString(R.string.MSG_CONFIRM),
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
-											 // Confirming opens the named package and closes this
-											 // popup, so the update button is not used on this
-											 // path.
+											 // Confirming opens the named package, when installed (else
+											 // it has no launch intent), and closes this popup, so the
+											 // update button is not used on this path.
 											 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(m_strAppSetupPackageName);
-											 startActivity(launchIntent);
+											 if (launchIntent != null) startActivity(launchIntent);
 											 finish();
 											 dialog.dismiss();
 										}
@@ -466,6 +472,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 						if(nJSONSize > 0)
 						{
 							message_values = new String[nJSONSize];
+							java.util.Arrays.fill(message_values, "");
 						}
 
 						// 배열의 크기만큼 메세지 리스트 데이터 추출
@@ -477,7 +484,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 
 							// 업데이트 항목 - 리스트를 생성해서 사용해야 한다.
 							String message_value = commFunc.getStringFromJSON(jsonObject, strLoopKey + ".");
-							// Empty items are not stored, so their array position stays null while
+							// Empty items are not stored, so their array position keeps "" while
 							// the indices of later items are unchanged.
 							if(TextUtils.isEmpty(message_value) == false)
 							{

@@ -63,5 +63,13 @@ public class PushTest extends AppTestBase {
         assertEquals("확인", text(d, R.id.positiveButton));
         click(d, R.id.positiveButton);
         assertTrue(shown.isFinishing());
+
+        // A data-only push has no notification part: it is still shown, with its link.
+        nm.cancelAll();
+        Robolectric.setupService(MindaFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(null,
+                Collections.singletonMap("deeplink_url", "https://m.lodging-app.example/m/1.0/grp_bbs/event_view.html?uid=8")));
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("민다", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("deeplink_url").endsWith("uid=8"));
     }
 }

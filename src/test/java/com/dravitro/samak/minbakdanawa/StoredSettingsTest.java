@@ -6,11 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
+import com.dravitro.samak.minbakdanawa.comm.AesCipherUtil;
 import com.dravitro.samak.minbakdanawa.comm.DESedeEncryption;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
 
 public class StoredSettingsTest extends AppTestBase {
 
@@ -74,5 +79,18 @@ public class StoredSettingsTest extends AppTestBase {
         assertEquals(0, commFunc.getJSONArrayLength(null, list));
 
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", commFunc.getSHA1String("abc"));
+    }
+
+    @Test
+    public void aesTextCodecsKeepNonAsciiText() {
+        String text = "café 민다";
+        String utf8 = new String(text.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+        assertEquals(utf8, AesCipherUtil.utf8_encode(text));
+        assertEquals(text, AesCipherUtil.utf8_decode(utf8));
+        for (String s : new String[] {"abc", "abcd", "abcde", text}) {
+            String base64 = Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            assertEquals(s, base64, AesCipherUtil.encode(s));
+            assertEquals(s, new String(AesCipherUtil.decode(base64.getBytes()), StandardCharsets.UTF_8));
+        }
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +76,9 @@ public class UpdateNoticeTest extends AppTestBase {
         View last = notice.findViewById(R.id.notice_message_010);
         assertEquals("10.", ((TextView) last.findViewById(R.id.tv_marking)).getText().toString());
         assertEquals("10", ((TextView) last.findViewById(R.id.tv_notice)).getText().toString());
+        answer(notice, "{response:{action_result:'success'},content:{version_info:{update_item_list:['a','','c']}}}");
+        assertEquals("", ((TextView) notice.findViewById(R.id.notice_message_002).findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals("c", ((TextView) notice.findViewById(R.id.notice_message_003).findViewById(R.id.tv_notice)).getText().toString());
 
         answer(notice, "{response:{action_result:'success'},content:{version_info:{link_info:{package_name:'"
                 + app.getPackageName() + "'}}}}");
@@ -87,5 +92,20 @@ public class UpdateNoticeTest extends AppTestBase {
         UpdateNoticeActivity optional = answered(null);
         optional.onBackPressed();
         assertTrue(optional.isFinishing());
+    }
+
+    @Test
+    public void updateWithNothingToOpenKeepsTheNotice() throws Exception {
+        shadowOf(app).checkActivities(true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, false);
+        UpdateNoticeActivity notice = answered(null); // offline: no market URL yet
+        notice.findViewById(R.id.ib_now_update).performClick();
+        assertNull(nextStarted());
+        assertFalse(notice.m_bBtnDuplicationClickDenyFlag);
+
+        answer(notice, "{response:{action_result:'success'},content:{version_info:{link_info:{package_name:'com.example.absent'}}}}");
+        click(latestDialog(), R.id.positiveButton);
+        assertNull(nextStarted());
+        assertTrue(notice.isFinishing());
     }
 }

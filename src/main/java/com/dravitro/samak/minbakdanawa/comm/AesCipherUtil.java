@@ -2,6 +2,8 @@ package com.dravitro.samak.minbakdanawa.comm;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -100,14 +102,14 @@ public class AesCipherUtil
                 i++;
             }
             else if((c > 127) && (c < 2048)) {
-                utftext += String.valueOf(((c >> 6) | 192));
-                utftext += String.valueOf(((c & 63) | 128));
+                utftext += String.valueOf((char) ((c >> 6) | 192));
+                utftext += String.valueOf((char) ((c & 63) | 128));
                 i++;
             }
             else {
-                utftext += String.valueOf(((c >> 12) | 224));
-                utftext += String.valueOf((((c >> 6) & 63) | 128));
-                utftext += String.valueOf(((c & 63) | 128));
+                utftext += String.valueOf((char) ((c >> 12) | 224));
+                utftext += String.valueOf((char) (((c >> 6) & 63) | 128));
+                utftext += String.valueOf((char) ((c & 63) | 128));
                 i++;
             }
         }
@@ -130,13 +132,13 @@ public class AesCipherUtil
             }
             else if((c > 191) && (c < 224)) {
                 c2 = string.charAt(i+1);
-                utftext += String.valueOf(((c & 31) << 6) | (c2 & 63));
+                utftext += String.valueOf((char) (((c & 31) << 6) | (c2 & 63)));
                 i+=2;
             }
             else {
                 c2 = string.charAt(i+1);
                 c3 = string.charAt(i+2);
-                utftext += String.valueOf(((c & 15) << 12) | ((c2 & 63) << 6) | (c3 & 63));
+                utftext += String.valueOf((char) (((c & 15) << 12) | ((c2 & 63) << 6) | (c3 & 63)));
                 i+=3;
             }
         }
@@ -152,19 +154,20 @@ public class AesCipherUtil
         String output = "";
         String u_input = utf8_encode(input);
 
-        byte[] bytes = u_input.getBytes();
+        // utf8_encode 의 한 글자가 한 바이트다
+        byte[] bytes = u_input.getBytes(StandardCharsets.ISO_8859_1);
 
         for(int j=0, p = bytes.length; j<p;){
 
-            chr1 =  bytes[j++];
+            chr1 =  bytes[j++] & 0xff;
 
             if(j < u_input.length())
-                chr2 = bytes[j++];
+                chr2 = bytes[j++] & 0xff;
             else
                 chr2 = 0;
 
             if(j < u_input.length())
-                chr3 = bytes[j++];
+                chr3 = bytes[j++] & 0xff;
             else
                 chr3 = 0;
 
@@ -173,11 +176,12 @@ public class AesCipherUtil
             enc3 = ((chr2 & 15) << 2) | (chr3 >> 6);
             enc4 = chr3 & 63;
 
-            if(64 <= chr2) {
+            // 마지막 묶음에 남은 바이트가 1개이면 "==", 2개이면 "="
+            if(j == p && p % 3 == 1) {
                 enc3 = 64;
                 enc4 = 64;
             }
-            else if(64 <= chr3)
+            else if(j == p && p % 3 == 2)
                 enc4 = 64;
 
             output += String.valueOf(keystr.charAt(enc1)) +

@@ -245,7 +245,7 @@ public class AppCommonClass extends MultiDexApplication
 				// Configure the notification channel.
 				mChannel.setDescription(description);
 				mChannel.enableLights(true);
-				mChannel.setLightColor(R.color.minda);
+				mChannel.setLightColor(getColor(R.color.minda));
 				mChannel.enableVibration(true);
 				mChannel.setShowBadge(true); // Set if it is okay to show a notification as a badge on a displayed app icon.
 				mChannel.setVibrationPattern(new long[]{500, 1000, 500, 1000});
