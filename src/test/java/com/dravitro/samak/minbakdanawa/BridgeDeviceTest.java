@@ -35,6 +35,7 @@ public class BridgeDeviceTest extends AppTestBase {
         activity = openTitled("TITLE", "설정", "URL", PAGE, "LEFT BTN", "__back__", "RIGHT BTN", "none");
         web = activity.findViewById(R.id.wb_clientView);
         page = bridge(web);
+        shadowWeb(web).getWebViewClient().onPageStarted(web, PAGE, null);
     }
 
     @Test
@@ -70,6 +71,12 @@ public class BridgeDeviceTest extends AppTestBase {
         page.RetrievePhoneNum("javascript:setPhone('{phone_num}');");
         assertEquals("javascript:setPhone('01012345678');", lastJs(web));
         page.RetrieveUICCID("javascript:setIccid('{uiccid}');");
+        assertEquals("javascript:setIccid('8982050000123456789');", lastJs(web));
+
+        // A page of another site in the same web view gets neither.
+        shadowWeb(web).getWebViewClient().onPageStarted(web, "https://other.example/m/1.0/grp_setting/setting.html", null);
+        page.RetrievePhoneNum("javascript:leak('{phone_num}');");
+        page.RetrieveUICCID("javascript:leak('{uiccid}');");
         assertEquals("javascript:setIccid('8982050000123456789');", lastJs(web));
     }
 

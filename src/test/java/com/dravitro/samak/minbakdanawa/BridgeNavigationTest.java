@@ -68,7 +68,7 @@ public class BridgeNavigationTest extends AppTestBase {
     }
 
     @Test
-    public void currentFrameLoadsReloadsAndClosesOnBlankPage() {
+    public void currentFrameLoadsReloadsAndClosesOnBlankPage() throws Exception {
         WebviewWithTitleBar activity = titled();
         WebView web = web(activity);
         JavascriptEventInterface page = bridge(web);
@@ -83,7 +83,11 @@ public class BridgeNavigationTest extends AppTestBase {
         idleFor(1);
         assertEquals(withParams(url), shadowWeb(web).getLastLoadedUrl());
 
-        page.RefreshCurrentFrame();
+        Thread bridgeThread = new Thread(page::RefreshCurrentFrame); // pages call the bridge on its own thread
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(0, shadowWeb(web).getReloadInvocations());
+        idle();
         assertEquals(1, shadowWeb(web).getReloadInvocations());
 
         page.LoadBlankPageWhenClose();

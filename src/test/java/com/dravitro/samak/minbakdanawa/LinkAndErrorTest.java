@@ -48,7 +48,7 @@ public class LinkAndErrorTest extends AppTestBase {
         IntentFilter f = new IntentFilter(Intent.ACTION_VIEW);
         f.addCategory(Intent.CATEGORY_DEFAULT);
         f.addCategory(Intent.CATEGORY_BROWSABLE);
-        f.addDataScheme(scheme);
+        if (scheme != null) f.addDataScheme(scheme);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, f);
     }
 
@@ -69,6 +69,13 @@ public class LinkAndErrorTest extends AppTestBase {
             opens(w, "market://details?id=com.example.app", Intent.ACTION_VIEW, "market://details?id=com.example.app");
         }
         shadowOf(app).checkActivities(true); // the package manager decides what resolves
+        // With no app for the link nothing opens, on each screen.
+        for (WebView s : new WebView[] {web(WebviewWithTitleBar.class), web(WebviewWithNonTitleBar.class), mainWeb()}) {
+            for (String link : new String[] {"tel:0312345678", "mailto:help@lodging-app.example", "market://details?id=x"}) {
+                assertTrue(link, shadowWeb(s).getWebViewClient().shouldOverrideUrlLoading(s, link));
+            }
+        }
+        assertEquals(null, nextStarted());
         installApp("com.android.vending", "market");
         WebView w = web(WebviewWithTitleBar.class);
         String link = "intent:ispmobile://pay?no=7#Intent;kvp.jjy.MispAndroid320;end;";
@@ -90,6 +97,8 @@ public class LinkAndErrorTest extends AppTestBase {
         assertTrue(opens(w, apk, Intent.ACTION_VIEW, apk).hasCategory(Intent.CATEGORY_BROWSABLE));
         opens(w, store, Intent.ACTION_VIEW, store);
 
+        installApp("com.example.app", null);
+        opens(w, "intent:#Intent;package=com.example.app;end", Intent.ACTION_VIEW, null); // a link with no data
         String intent = "intent://pay#Intent;scheme=ispmobile;package=kvp.jjy.MispAndroid320;end";
         opens(w, intent, Intent.ACTION_VIEW, "market://search?q=pname:kvp.jjy.MispAndroid320");
         installApp("kvp.jjy.MispAndroid320", "ispmobile");
@@ -140,7 +149,23 @@ public class LinkAndErrorTest extends AppTestBase {
                 assertEquals(s[2 - online], shadowWeb(w).getLastLoadedUrl());
                 click(d, R.id.positiveButton);
                 assertFalse(d.isShowing());
+                shadowWeb(w).getWebViewClient().onPageFinished(w, shadowWeb(w).getLastLoadedUrl());
             }
         }
+
+        // Offline, the main page's fallback fails too: it is loaded once more, then the failures stop.
+        WebView main = (WebView) screens[2][0];
+        WebViewClient client = shadowWeb(main).getWebViewClient();
+        client.onReceivedError(main, -2, "net::ERR_INTERNET_DISCONNECTED", MAIN);
+        idle();
+        Dialog d = latestDialog();
+        assertEquals(MAIN, shadowWeb(main).getLastLoadedUrl());
+        click(d, R.id.positiveButton);
+        main.loadUrl("about:blank");
+        client.onPageFinished(main, MAIN);
+        client.onReceivedError(main, -2, "net::ERR_INTERNET_DISCONNECTED", MAIN);
+        idle();
+        assertEquals("about:blank", shadowWeb(main).getLastLoadedUrl());
+        assertTrue(d == latestDialog());
     }
 }

@@ -8,10 +8,17 @@ import android.app.Dialog;
 
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
 import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
+import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
+import com.dravitro.samak.minbakdanawa.net.UserSchema;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -72,5 +79,17 @@ public class ServerErrorTest extends AppTestBase {
         assertTrue(AppCommonClass.m_alActivityStack.isEmpty());
         assertFalse(intro.isFinishing());
         assertEquals(deviceId, AppCommonClass.m_strDeviceSN);
+    }
+
+    @Test
+    public void sharedManagerAnswersEachRequestToItsOwnListener() {
+        List<String> answers = new ArrayList<>();
+        NetworkManagerWithCookie.getInstance(app, UserSchema.VersionInfoMessage.URL)
+                .requestJSONWithCookie((result, id) -> answers.add("version " + id), 1);
+        NetworkManagerWithCookie.getInstance(app, UserSchema.LogInBadgeCheckMessage.URL)
+                .requestJSONWithCookie((result, id) -> answers.add("badge " + id), 2);
+        requestsAnswered();
+        Collections.sort(answers);
+        assertEquals(Arrays.asList("badge 2", "version 1"), answers);
     }
 }

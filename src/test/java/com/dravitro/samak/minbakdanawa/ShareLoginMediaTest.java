@@ -103,16 +103,21 @@ public class ShareLoginMediaTest extends AppTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         page.SoundPlay(url, "y");
-        page.SoundPlay(url, "n");
-        assertEquals(2, players.size());
         assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
         assertTrue(players.get(0).isPlaying());
         assertTrue(players.get(0).isLooping());
+        page.SoundPlay(url, "n");
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState()); // the loop stops
+        assertTrue(players.get(1).isPlaying());
         assertFalse(players.get(1).isLooping());
+        page.SoundPlay("https://m.lodging-app.example/sound/missing.mp3", "n");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState()); // a bad URL keeps no player
 
         setNetwork(ConnectivityManager.TYPE_MOBILE, false);
         page.SoundPlay(url, "y");
-        assertEquals(2, players.size());
+        assertEquals(3, players.size());
         assertEquals("네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.",
                 text(latestDialog(), R.id.message));
     }

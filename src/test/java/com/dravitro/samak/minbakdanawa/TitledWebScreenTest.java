@@ -109,7 +109,7 @@ public class TitledWebScreenTest extends AppTestBase {
                 {"write_comment_green", R.drawable.btn_title_right_write_comment_green, "jj"},
                 {"__wish__", R.drawable.btn_title_right_bookmark, "-j"},
                 {"__wish__active__", R.drawable.btn_title_right_bookmark, "-j"},
-                {"", 0, "--"},
+                {"", -1, "--"},
                 {"__none__", -1, "--"}};
         for (Object[] r : rows) {
             String type = (String) r[0], actions = (String) r[2];

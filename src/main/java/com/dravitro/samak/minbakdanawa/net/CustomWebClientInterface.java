@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -68,6 +69,8 @@ public class CustomWebClientInterface extends WebViewClient {
 	private WebView m_objLinkedWebview = null;
 	private AppCommonClass m_clsGlobal = null;
 	public static String m_strUrlMoveNextActivity = "";
+	// 지금 열리는 페이지의 URL. 브리지 스레드에서도 읽는다.
+	private volatile String m_strPageUrl = "";
 
     public static final String INTENT_PROTOCOL_START = "intent:";
     public static final String INTENT_PROTOCOL_INTENT = "#Intent;";
@@ -178,9 +181,18 @@ public class CustomWebClientInterface extends WebViewClient {
     }
 
 	@Override
+	public void onPageStarted(WebView view, String strUrl, Bitmap favicon) {
+		super.onPageStarted(view, strUrl, favicon);
+		m_strPageUrl = strUrl;
+	}
+
+	@Override
 	public void onPageFinished(WebView view, String strUrl) {
 		DravitroLog.d(LOG_TAG, "onPageFinished called");
 		super.onPageFinished(view, strUrl);
+
+		// 실패했던 URL 이 아닌 페이지가 열리면 실패 기록을 지운다.
+		if (!TextUtils.equals(strUrl, m_clsGlobal.getFailedURL())) m_clsGlobal.setFailedURL("");
 
 		// Cookie Sync
 		CookieSyncManager.getInstance().sync();
@@ -195,6 +207,8 @@ public class CustomWebClientInterface extends WebViewClient {
 				m_clsGlobal.setFailedURL(failingUrl);
 				return;
 			}
+			// 대체 페이지마저 실패하면 다음 실패에서 멈추도록 매번 기록한다.
+			m_clsGlobal.setFailedURL(failingUrl);
 		}
 
 		DravitroLog.d("Failing URL : " + failingUrl);
@@ -261,6 +275,9 @@ public class CustomWebClientInterface extends WebViewClient {
 		String m_strBtnType1 = null;
 		String m_strBtnType2 = null;
 		String m_strBtnType3 = null;
+
+		// SoundPlay 가 마지막으로 만든 플레이어. 다음 SoundPlay 에서 해제한다.
+		MediaPlayer m_objSoundPlayer = null;
 
         JavascriptEventInterface(Context c) {
             m_Context = c;
@@ -680,7 +697,12 @@ public class CustomWebClientInterface extends WebViewClient {
 		public void RefreshCurrentFrame() {
             DravitroLog.d(LOG_TAG, "RefreshCurrentFrame called");
             if (commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon)) {
-                m_objLinkedWebview.reload();
+                // 브리지 스레드에서 불리므로 웹뷰의 스레드에서 다시 읽는다.
+                m_objLinkedWebview.post(new Runnable() {
+                    public void run() {
+                        m_objLinkedWebview.reload();
+                    }
+                });
             } else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
                 MessageNotify(strAlertMessage);
@@ -854,7 +876,10 @@ public class CustomWebClientInterface extends WebViewClient {
             DravitroLog.d(LOG_TAG, "SoundPlay called");
 
 			if (commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon)) {
-				MediaPlayer mPlayer = new MediaPlayer();
+				if (m_objSoundPlayer != null) {
+					m_objSoundPlayer.release();
+				}
+				MediaPlayer mPlayer = m_objSoundPlayer = new MediaPlayer();
 				try {
 					mPlayer.setDataSource(SoundUrl);
 					mPlayer.prepare();
@@ -866,10 +891,13 @@ public class CustomWebClientInterface extends WebViewClient {
 					}
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					mPlayer.release();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mPlayer.release();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mPlayer.release();
 				}
 			} else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
@@ -937,6 +965,9 @@ public class CustomWebClientInterface extends WebViewClient {
 		@JavascriptInterface
 		public void RetrievePhoneNum(String javascript_function) {
             DravitroLog.d(LOG_TAG, "RetrievePhoneNum called");
+			if (!isAppServerPage()) {
+				return;
+			}
 			String strPhoneNum = commFunc.tellPhoneNumber(m_Context);
 
 			if (TextUtils.isEmpty(strPhoneNum)) {
@@ -952,6 +983,9 @@ public class CustomWebClientInterface extends WebViewClient {
 		@JavascriptInterface
 		public void RetrieveUICCID(String javascript_function) {
             DravitroLog.d(LOG_TAG, "RetrieveUICCID called");
+			if (!isAppServerPage()) {
+				return;
+			}
 			String strUICCID = commFunc.tellICCID_FromUsim(m_Context);
 
 			if (TextUtils.isEmpty(strUICCID)) {
@@ -959,6 +993,12 @@ public class CustomWebClientInterface extends WebViewClient {
 			}
 			javascript_function = javascript_function.replace("{uiccid}", strUICCID);
 			m_objLinkedActivity.javascriptCallToServer(javascript_function);
+		}
+
+		// 전화번호와 USIM 정보는 앱 서버(UserSchema.getAppRootURL)의 페이지에만 준다.
+		private boolean isAppServerPage() {
+			Uri page = Uri.parse(m_strPageUrl), root = Uri.parse(UserSchema.getAppRootURL());
+			return TextUtils.equals(page.getScheme(), root.getScheme()) && TextUtils.equals(page.getHost(), root.getHost());
 		}
 
         @JavascriptInterface

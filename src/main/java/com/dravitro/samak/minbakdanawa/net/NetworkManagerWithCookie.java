@@ -84,6 +84,8 @@ public class NetworkManagerWithCookie
 
 	private OnJSONResultListenerWithCookie m_jsonResultListener = null;
 	private ArrayList<NameValuePair> m_alParams = null;
+	// 요청의 결과를 넘길 때까지 true. 그동안 getInstance 는 이 인스턴스를 다시 쓰지 않는다.
+	private boolean m_bRequestRunning = false;
 
 	public static final int MESSAGE_NOTHING 	    = 0;
 	public static final int MESSAGE_DIALOG 		    = 1;
@@ -101,13 +103,14 @@ public class NetworkManagerWithCookie
 	private ProgressDialog progressDialog = null;
 
 	/**
-	 * When reusing the instance, this overload keeps whatever progressDialog was set earlier.
+	 * When reusing the instance, this overload keeps whatever progressDialog was set earlier. An
+	 * instance whose request has not answered yet is not reused: a new one is made.
 	 */
 	public static NetworkManagerWithCookie getInstance(Context context, String strRequestURL)
 	{
 		DravitroLog.d(LOG_TAG, "NetworkManagerWithCookie getInstance() 105");
 
-		if(m_InstanceSingleTon == null)
+		if(m_InstanceSingleTon == null || m_InstanceSingleTon.m_bRequestRunning)
 		{
 			m_InstanceSingleTon = new NetworkManagerWithCookie(context, strRequestURL);
 		}
@@ -144,7 +147,7 @@ public class NetworkManagerWithCookie
 	{
 		DravitroLog.d(LOG_TAG, "NetworkManagerWithCookie getInstance() 129");
 
-		if(m_InstanceSingleTon == null)
+		if(m_InstanceSingleTon == null || m_InstanceSingleTon.m_bRequestRunning)
 		{
 			m_InstanceSingleTon = new NetworkManagerWithCookie(context, strRequestURL, progressDialog);
 		}
@@ -400,6 +403,7 @@ public class NetworkManagerWithCookie
 		DravitroLog.d(LOG_TAG, "Network Manager 298 request");
 
 		m_jsonResultListener = listener;
+		m_bRequestRunning = true;
 
 		responseJsonThread responseJsonThread = new responseJsonThread(nRequestType);
 		// A daemon thread does not keep the process alive.
@@ -595,6 +599,7 @@ public class NetworkManagerWithCookie
 					@Override
 					public void run() 
 					{
+						m_bRequestRunning = false;
 						try
 						{
 							DravitroLog.d(LOG_TAG, "responseJsonThread run()");
@@ -801,6 +806,7 @@ public class NetworkManagerWithCookie
 					@Override
 					public void run()
 					{
+						m_bRequestRunning = false;
 						m_jsonResultListener.onResult( RESULT_UNKOWN_ERROR, m_nRequestType);
 
 						if(progressDialog != null && progressDialog.isShowing())

@@ -1,6 +1,7 @@
 package com.dravitro.samak.minbakdanawa.net;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -268,23 +269,23 @@ public class WebviewWithNonTitleBar extends BaseActivity
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
         	// tel:, mailto: and market: links go to other apps. Returning true stops the WebView
-        	// from loading them.
+        	// from loading them; with no app for the link, nothing opens.
         	if (url.startsWith("tel:")) 
         	{
         		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url)); 
-        		startActivity(intent);
+        		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
         		return true;
         	}
         	else if (url.startsWith("mailto:")) 
         	{
         		Intent intent =new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-        		startActivity(intent);
+        		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
         		return true;
         	}
         	else if (url.startsWith("market:")) 
 	        { // Check Market
 	    		Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    		startActivity(intent);
+	    		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
 	    		return true;
 	    	}
         	return super.shouldOverrideUrlLoading(view, url);

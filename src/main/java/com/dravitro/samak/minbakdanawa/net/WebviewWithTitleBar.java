@@ -1,6 +1,7 @@
 package com.dravitro.samak.minbakdanawa.net;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -426,10 +427,10 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 		m_rightButton					= ((Button)findViewById(R.id.btn_right));
 
 		if (TextUtils.isEmpty(m_strLeftBtnType)){
-			m_strLeftBtnType = "none";
+			m_strLeftBtnType = DEF_BTN_TYPE_NONE;
 		}
 		if (TextUtils.isEmpty(m_strRightBtnType)){
-			m_strRightBtnType = "none";
+			m_strRightBtnType = DEF_BTN_TYPE_NONE;
 		}
 
 		setTitle();
@@ -497,15 +498,15 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")){
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
                 return true;
     		}else if (url.startsWith("mailto:")){
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(intent);
+                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
                 return true;
     		}else if (url.startsWith("market:")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
                 return true;
     		}else{
     			return super.shouldOverrideUrlLoading(view, url);

@@ -231,7 +231,7 @@ public class MainWebView extends Fragment {
 				}
 			}
 			
-			Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getDataString()));
+			Intent intent3 = new Intent(Intent.ACTION_VIEW, intent.getData()); // 데이터가 없는 intent 링크도 있다
 			intent3.addCategory(Intent.CATEGORY_BROWSABLE);
 			
 			try{  
@@ -424,19 +424,19 @@ public class MainWebView extends Fragment {
 			} else if(url.startsWith("mailto:")){  //Mail Link 인경우   
 				
 				Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				startActivity(i);
+				try { startActivity(i); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
 				return true;
 				
 			} else if(url.startsWith("tel:")){   //전화번호  
 				
 				Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-				startActivity(i);
+				try { startActivity(i); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
 				return true;
 				
 			} else if(url.startsWith("market:")){   //Android Market 링크
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
 				return true;
 				
 			} else {
@@ -446,7 +446,10 @@ public class MainWebView extends Fragment {
 		
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			// 같은 URL 이 이어서 다시 실패하면(대체 페이지도 실패) 다시 읽지도 알리지도 않는다.
+			boolean bFailedAgain = failingUrl.equals(AppCommonClass.m_clsAppCommon.getFailedURL());
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			if (bFailedAgain) return;
 			
 			String DEF_MSG_CONTENTS = "";
 			
