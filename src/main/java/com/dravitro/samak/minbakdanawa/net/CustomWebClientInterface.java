@@ -180,6 +180,15 @@ public class CustomWebClientInterface extends WebViewClient {
         return false;
     }
 
+	// tel:, mailto:, market: 같은 링크를 다른 앱으로 연다. 열 앱이 없으면 아무것도 열지 않는다.
+	protected void startLinkIntent(Intent intent) {
+		try {
+			m_objLinkedActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			DravitroLog.d(LOG_TAG, "no app for " + intent.getData());
+		}
+	}
+
 	@Override
 	public void onPageStarted(WebView view, String strUrl, Bitmap favicon) {
 		super.onPageStarted(view, strUrl, favicon);

@@ -1,7 +1,6 @@
 package com.dravitro.samak.minbakdanawa.net;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -273,19 +272,19 @@ public class WebviewWithNonTitleBar extends BaseActivity
         	if (url.startsWith("tel:")) 
         	{
         		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url)); 
-        		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
+        		startLinkIntent(intent);
         		return true;
         	}
         	else if (url.startsWith("mailto:")) 
         	{
         		Intent intent =new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-        		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
+        		startLinkIntent(intent);
         		return true;
         	}
         	else if (url.startsWith("market:")) 
 	        { // Check Market
 	    		Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    		try { startActivity(intent); } catch (ActivityNotFoundException e) { }
+	    		startLinkIntent(intent);
 	    		return true;
 	    	}
         	return super.shouldOverrideUrlLoading(view, url);

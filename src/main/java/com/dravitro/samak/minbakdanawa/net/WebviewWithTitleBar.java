@@ -1,7 +1,6 @@
 package com.dravitro.samak.minbakdanawa.net;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -498,15 +497,15 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")){
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+                startLinkIntent(intent);
                 return true;
     		}else if (url.startsWith("mailto:")){
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+                startLinkIntent(intent);
                 return true;
     		}else if (url.startsWith("market:")){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+                startLinkIntent(intent);
                 return true;
     		}else{
     			return super.shouldOverrideUrlLoading(view, url);

@@ -424,19 +424,19 @@ public class MainWebView extends Fragment {
 			} else if(url.startsWith("mailto:")){  //Mail Link 인경우   
 				
 				Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				try { startActivity(i); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+				startLinkIntent(i);
 				return true;
 				
 			} else if(url.startsWith("tel:")){   //전화번호  
 				
 				Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-				try { startActivity(i); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+				startLinkIntent(i);
 				return true;
 				
 			} else if(url.startsWith("market:")){   //Android Market 링크
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				try { startActivity(intent); } catch (ActivityNotFoundException e) { } // 열 앱이 없으면 열지 않는다
+				startLinkIntent(intent);
 				return true;
 				
 			} else {
