@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.dravitro.samak.minbakdanawa.comm.DravitroLog;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
+import com.dravitro.samak.minbakdanawa.comm.ConstantDefine;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
 import com.dravitro.samak.minbakdanawa.net.UserSchema;
@@ -101,9 +102,8 @@ public class IntroActivity extends Activity
 		DravitroLog.d( LOG_TAG, "onNewIntent" );
 		super.onNewIntent( intent );
 
-		// This key equals DEF_INTENT_ARGUMENT_DEEPLINK_URL. Only an intent with a deep link
-		// switches to the main screen; other new intents are ignored.
-		String strDeepLinkUrl = intent.getStringExtra("deeplink_url");
+		// Only an intent with a deep link switches to the main screen; other new intents are ignored.
+		String strDeepLinkUrl = intent.getStringExtra(DEF_INTENT_ARGUMENT_DEEPLINK_URL);
 		if (strDeepLinkUrl != null)
 		{
 			runMainActivity(strDeepLinkUrl);
@@ -172,8 +172,8 @@ public class IntroActivity extends Activity
 
 
 	/**
-	 * Sends the intro's two server requests. Request code 2 is the device message and 8 is account
-	 * initialisation; onResult matches on the same numbers.
+	 * Sends the intro's two server requests: the device message and account initialisation.
+	 * onResult matches on the same UserSchema.MSG_TYPE_* request codes.
 	 */
 	public class NetMessageInterface implements NetworkManagerWithCookie.OnJSONResultListenerWithCookie
 	{
@@ -185,14 +185,14 @@ public class IntroActivity extends Activity
 			networkManager.addParam( "device_sn_permanent", AppCommonClass.m_strAndroidID );
 			networkManager.addParam( "model_name", AppCommonClass.m_strModelName );
 			networkManager.addParam( "os", "07" );
-			networkManager.requestJSONWithCookie( this, 2 );
+			networkManager.requestJSONWithCookie( this, UserSchema.MSG_TYPE_DEVICE_MESSAGE );
 		}
 
 
 		public void AccountInitMsgInterface()
 		{
 			NetworkManagerWithCookie networkManager = new NetworkManagerWithCookie( m_Context, UserSchema.AccountInitializationNoticeMessage.URL );
-			networkManager.requestJSONWithCookie( this, 8 );
+			networkManager.requestJSONWithCookie( this, UserSchema.MSG_TYPE_ACCOUNT_INT_MESSAGE );
 		}
 
 
@@ -217,7 +217,7 @@ public class IntroActivity extends Activity
 
 			switch( requestCode )
 			{
-				case 2:
+				case UserSchema.MSG_TYPE_DEVICE_MESSAGE:
 				{
 					// Results are passed to the handler instead of being acted on here, so dialogs
 					// and activity changes run on the handler's thread.
@@ -227,7 +227,7 @@ public class IntroActivity extends Activity
 					m_handlerNetInterface.sendMessage( msgNotice );
 				}
 				break;
-				case 8:
+				case UserSchema.MSG_TYPE_ACCOUNT_INT_MESSAGE:
 				{
 					Message msgNotice = Message.obtain();
 					msgNotice.what = HANDLER_MSG_ACCOUNT_INIT_MSG;
@@ -370,7 +370,7 @@ public class IntroActivity extends Activity
 
 										finish();
 									}
-								}, 800 );
+								}, ConstantDefine.SPLASH_DISPLAY_TIME );
 							}
 						}
 					}

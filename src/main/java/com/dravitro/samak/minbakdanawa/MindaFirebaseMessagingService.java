@@ -90,7 +90,7 @@ public class MindaFirebaseMessagingService extends FirebaseMessagingService {
 		pendingIntent = PendingIntent.getActivity(this, notiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// From API 26 a notification must name a channel or it is not shown, so only this branch
 		// sets the channel id.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			builder = new NotificationCompat.Builder(this)
 					.setChannelId(getString(R.string.channel_id))
 					.setSmallIcon(R.drawable.ic_stat_minda)

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravitro.samak.minbakdanawa.comm.DravitroLog;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
@@ -297,9 +298,9 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 		// 네트워크 연결이 없는경우 -->>> 핸들러에 네트워크 오류를 전달한다.
 		if(commFunc.tellNetConnected(m_Context) == false )
 		{
-			// When there is no connection, no request is sent. The handler gets code 9110 instead,
-			// and the popup shows no version data.
-			Message msg = m_handlerNetInterface.obtainMessage(9110);
+			// When there is no connection, no request is sent. The handler gets the retry dialog's
+			// code instead, and the popup shows no version data.
+			Message msg = m_handlerNetInterface.obtainMessage(HANDLER_MSG_TRY_NETWORK_CONNECTION);
 			m_handlerNetInterface.sendMessage(msg);
 			return;
 		}
@@ -326,8 +327,8 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 
 			// 네트워크 요청
 			NetworkManagerWithCookie networkManagerWithCookie = new NetworkManagerWithCookie(m_Context, UserSchema.VersionInfoMessage.URL);
-			// 25 is the request flag; onResult forwards only results carrying this same value.
-			networkManagerWithCookie.requestJSONWithCookie(this, 25);
+			// onResult forwards only results carrying this same request flag.
+			networkManagerWithCookie.requestJSONWithCookie(this, UserSchema.MSG_TYPE_VERSION_INF);
 		}
 
 		// ************************************************************************************************
@@ -347,7 +348,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 				{
 					// 서버 연결 상태가 좋지 않습니다. 연결을 확인해 주세요.
 					AppCommonClass.m_clsAppCommon.m_objToast.setText("서버 연결 상태가 좋지 않습니다. 연결을 확인해 주세요.");
-					AppCommonClass.m_clsAppCommon.m_objToast.setDuration(0);
+					AppCommonClass.m_clsAppCommon.m_objToast.setDuration(Toast.LENGTH_SHORT);
 					AppCommonClass.m_clsAppCommon.m_objToast.show();
 				}
 
@@ -363,7 +364,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			// 결과에 따른 핸들러 분기1
-			if (flag == 25) {
+			if (flag == UserSchema.MSG_TYPE_VERSION_INF) {
 				// The result is passed on through the handler so parsing and view changes run in
 				// handleMessage. A null obj is forwarded unchanged.
 				Message msg = m_handlerNetInterface.obtainMessage(HANDLER_MSG_APP_INFO);
@@ -379,7 +380,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg)
 		{
-			// The base handler runs first for every code, including 9110, before the version
+			// The base handler runs first for every code, including the retry dialog's, before the version
 			// result is checked.
 			super.handleMessage(msg);
 
@@ -406,7 +407,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 								&& TextUtils.isEmpty(resultSuccessMessage) == false)
 						{
 							AppCommonClass.m_clsAppCommon.m_objToast.setText(resultSuccessMessage);
-							AppCommonClass.m_clsAppCommon.m_objToast.setDuration(1);
+							AppCommonClass.m_clsAppCommon.m_objToast.setDuration(Toast.LENGTH_LONG);
 							AppCommonClass.m_clsAppCommon.m_objToast.show();
 						}
 

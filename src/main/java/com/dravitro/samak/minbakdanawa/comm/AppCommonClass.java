@@ -159,7 +159,7 @@ public class AppCommonClass extends MultiDexApplication
         DravitroLog.d(LOG_TAG, "onCreate called");
         super.onCreate();
 
-		if (android.os.Build.VERSION.SDK_INT >= 19 ) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 
 			WebView.setWebContentsDebuggingEnabled(DEBUGGING);
 		}

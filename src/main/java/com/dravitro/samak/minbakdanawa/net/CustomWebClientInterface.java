@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -28,6 +29,7 @@ import com.dravitro.samak.minbakdanawa.MainActivity;
 import com.dravitro.samak.minbakdanawa.R;
 import com.dravitro.samak.minbakdanawa.comm.DravitroLog;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
+import com.dravitro.samak.minbakdanawa.comm.ConstantDefine;
 import com.dravitro.samak.minbakdanawa.comm.PreferenceReferenceDTO;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 import com.dravitro.samak.minbakdanawa.view.CAlertDialog;
@@ -90,11 +92,11 @@ public class CustomWebClientInterface extends WebViewClient {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setJavaScriptEnabled(true);
 
-		if (AppCommonClass.m_nScreenDensityDpi <= 160) {
+		if (AppCommonClass.m_nScreenDensityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
             m_objLinkedWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-		} else if (AppCommonClass.m_nScreenDensityDpi <= 240) {
+		} else if (AppCommonClass.m_nScreenDensityDpi <= DisplayMetrics.DENSITY_HIGH) {
             m_objLinkedWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (AppCommonClass.m_nScreenDensityDpi <= 320) {
+		} else if (AppCommonClass.m_nScreenDensityDpi <= DisplayMetrics.DENSITY_XHIGH) {
             m_objLinkedWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		} else {
             m_objLinkedWebview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
@@ -592,11 +594,11 @@ public class CustomWebClientInterface extends WebViewClient {
                 Message msg = null;
                 if (m_objLinkedActivity instanceof WebviewWithTitleBar) { // Activity class 여부 판별.
                     DravitroLog.d(LOG_TAG, "MoveToCurrentTitleFrame called 544");
-                    msg = ((WebviewWithTitleBar)m_objLinkedActivity).m_handlerNetInterface.obtainMessage(1000);
+                    msg = ((WebviewWithTitleBar)m_objLinkedActivity).m_handlerNetInterface.obtainMessage(WebviewWithTitleBar.HANDLER_MSG_MOVE_TO_CURRENT_TITLE_FRAME_FOR_WEB_VIEW_WITH_TITLE_BAR);
                     DravitroLog.d(LOG_TAG, "MoveToCurrentTitleFrame called 547");
 
                 } else if (m_objLinkedActivity instanceof BaseActivity) {
-                    msg = ((MainActivity)m_objLinkedActivity).m_handlerNetInterface.obtainMessage(9000);
+                    msg = ((MainActivity)m_objLinkedActivity).m_handlerNetInterface.obtainMessage(MainActivity.HANDLER_MSG_MOVE_TO_CURRENT_TITLE_FRAME);
                 }
                 msg.getData().putString("URL", strHtmlUrl);
                 msg.getData().putString("TITLE", title);
@@ -677,7 +679,7 @@ public class CustomWebClientInterface extends WebViewClient {
 				m_objIntent.putExtra("right_javascript", right_javascript);
 				m_objIntent.putExtra("title_template",template);
 
-				m_objLinkedActivity.startActivityForResult(m_objIntent, 111);
+				m_objLinkedActivity.startActivityForResult(m_objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
 			} else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
                 MessageNotify(strAlertMessage);
@@ -779,7 +781,7 @@ public class CustomWebClientInterface extends WebViewClient {
 				Intent m_objIntent = new Intent(m_objLinkedActivity, WebviewWithNonTitleBar.class );
 				m_objIntent.putExtra("URL", strHtmlUrl);
 				m_objIntent.putExtra("RELOAD", reload_on_resume);
-				m_objLinkedActivity.startActivityForResult(m_objIntent, 111);
+				m_objLinkedActivity.startActivityForResult(m_objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
 			} else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
                 MessageNotify(strAlertMessage);
@@ -829,7 +831,7 @@ public class CustomWebClientInterface extends WebViewClient {
 		@JavascriptInterface
 		public int getConnectionMode(Context context) {
 
-			int iRet = 0;
+			int iRet = ConstantDefine.DEF_NOT_CONNECTION;
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info_mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo info_wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -838,13 +840,13 @@ public class CustomWebClientInterface extends WebViewClient {
 			boolean isMobileAvail = info_mobile.isConnected();
 
 			if (!isWifiAvail && !isMobileAvail) { // 모두 연결 안됨
-				iRet = 0;
+				iRet = ConstantDefine.DEF_NOT_CONNECTION;
 			} else if (isWifiAvail) {
-				iRet = 1;
+				iRet = ConstantDefine.DEF_CONNECTION_TYPE_WIFI;
 			} else if (isMobileAvail) {
-				iRet = 2;
+				iRet = ConstantDefine.DEF_CONNECTION_TYPE_MOBILE;
 			} else {
-				iRet = 0;
+				iRet = ConstantDefine.DEF_NOT_CONNECTION;
 			}
 
 			return iRet;
@@ -1202,7 +1204,7 @@ public class CustomWebClientInterface extends WebViewClient {
             DravitroLog.d(LOG_TAG, "wish_yn = " + wishYN);
 			if (m_objLinkedActivity instanceof WebviewWithTitleBar) { // Activity class 여부 판별.
                 DravitroLog.d(LOG_TAG, "SetWishBtn called ");
-                Message msg = ((WebviewWithTitleBar) m_objLinkedActivity).m_handlerNetInterface.obtainMessage(1200);
+                Message msg = ((WebviewWithTitleBar) m_objLinkedActivity).m_handlerNetInterface.obtainMessage(WebviewWithTitleBar.HANDLER_MSG_SET_WISH_BTN);
 				msg.getData().putString("SET_WISH_BTN", wishYN);
                 m_objLinkedActivity.m_handlerNetInterface.sendMessage(msg);
 			}

@@ -22,6 +22,7 @@ import com.dravitro.samak.minbakdanawa.BaseActivity;
 import com.dravitro.samak.minbakdanawa.R;
 import com.dravitro.samak.minbakdanawa.comm.DravitroLog;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
+import com.dravitro.samak.minbakdanawa.comm.ConstantDefine;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 import com.dravitro.samak.minbakdanawa.view.CAlertDialog;
 
@@ -192,7 +193,7 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 								DravitroLog.d(LOG_TAG, "onClick left strJavaScript : " + strJavaScript);
 								m_objWebView.loadUrl(strJavaScript);
 							}
-						}, 500);
+						}, ConstantDefine.DEF_JAVASCRIPT_BUTTON_DELAY_TIME);
 					}
 				}
 				break;
@@ -224,7 +225,7 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 								DravitroLog.d(LOG_TAG, "onClick right strJavaScript : " + strJavaScript);
 								m_objWebView.loadUrl(strJavaScript);
 							}
-						}, 500);
+						}, ConstantDefine.DEF_JAVASCRIPT_BUTTON_DELAY_TIME);
 					}
 				}
 				break;

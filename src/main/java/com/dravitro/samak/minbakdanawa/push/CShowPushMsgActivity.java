@@ -18,6 +18,7 @@ import com.dravitro.samak.minbakdanawa.comm.DravitroLog;
 import com.dravitro.samak.minbakdanawa.comm.AppCommonClass;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 import com.dravitro.samak.minbakdanawa.net.NetworkManagerWithCookie;
+import com.dravitro.samak.minbakdanawa.net.UserSchema;
 import com.dravitro.samak.minbakdanawa.net.WebviewWithTitleBar;
 import com.dravitro.samak.minbakdanawa.view.CAlertDialog;
 
@@ -193,15 +194,15 @@ public class CShowPushMsgActivity extends Activity
 	}
 	
 	/**
-	 * Fetches push details from the detail-info URL. Request type 9 is the tag that onResult
-	 * checks for.
+	 * Fetches push details from the detail-info URL. Request type MSG_TYPE_PUSH_DETAIL_INFO_MESSAGE
+	 * is the tag that onResult checks for.
 	 */
 	public class NetMessageInterface implements NetworkManagerWithCookie.OnJSONResultListenerWithCookie
 	{
 		public void RequestPushDetailInfoMsgInterface()
 		{
 			NetworkManagerWithCookie	clsNetManager = new NetworkManagerWithCookie( m_Context, m_strPushDetailInfo );
-			clsNetManager.requestJSONWithCookie( this, 9 );		
+			clsNetManager.requestJSONWithCookie( this, UserSchema.MSG_TYPE_PUSH_DETAIL_INFO_MESSAGE );		
 		}
 
 		@Override
@@ -224,7 +225,7 @@ public class CShowPushMsgActivity extends Activity
 			
 			// Any other type is ignored. The result goes through the handler so that the dialogs
 			// are built on the thread that created it.
-			if( type == 9 )
+			if( type == UserSchema.MSG_TYPE_PUSH_DETAIL_INFO_MESSAGE )
 			{				
 				Message msg = Message.obtain();
 				msg.obj = json_data;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,7 +130,7 @@ public class MainWebView extends Fragment {
 			TextView objTitle			= (TextView) m_Activity.findViewById(R.id.tv_title);
 			
 			if (!m_strTitle.equals(DEF_OPTION_TITLE_IMAGE)) {
-				objTitle.setTextSize(0, getResources().getDimension(R.dimen.main_title_text_size));
+				objTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_title_text_size));
 				objTitle.setBackgroundResource(0);
 				
 				if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT001)) 
@@ -161,7 +162,7 @@ public class MainWebView extends Fragment {
 				
 			} else {
 				objTitle.setBackgroundResource(R.drawable.top_bar_logo);
-				objTitle.setTextSize(0, getResources().getDimension(R.dimen.main_title_img_size));
+				objTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_title_img_size));
 				objTitle.setText("");	
 			}
 		}

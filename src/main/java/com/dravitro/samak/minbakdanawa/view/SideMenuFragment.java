@@ -61,25 +61,25 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 
         // log in badge check message
         public void LogInBadgeCheckMsgInterface() {
-            // The result comes back through onResult with request code 6.
+            // The result comes back through onResult with request code MSG_TYPE_LOG_IN_BADGE_CHECK.
             NetworkManagerWithCookie objNetLoginBadgeCheck = new NetworkManagerWithCookie(m_Context, UserSchema.LogInBadgeCheckMessage.URL);
-            objNetLoginBadgeCheck.requestJSONWithCookie(this, 6);
+            objNetLoginBadgeCheck.requestJSONWithCookie(this, UserSchema.MSG_TYPE_LOG_IN_BADGE_CHECK);
         }
 
         // log out message
         public void LogOutMsgInterface() {
-            // Sends register_type=logout. The result comes back with request code 7.
+            // Sends register_type=logout. The result comes back with request code MSG_TYPE_LOG_OUT_MESSAGE.
             NetworkManagerWithCookie objNetLogOut = new NetworkManagerWithCookie(m_Context, UserSchema.LogOutMessage.URL);
             objNetLogOut.addParam("register_type", "logout");
-            objNetLogOut.requestJSONWithCookie(this, 7);
+            objNetLogOut.requestJSONWithCookie(this, UserSchema.MSG_TYPE_LOG_OUT_MESSAGE);
         }
 
         // account init notice message
         public void AccountInitMsgInterface() {
             // Sent only from the logged-out-by-other dialog. The result comes back with request
-            // code 8 and, if it does not fail, finishes the activity.
+            // code MSG_TYPE_ACCOUNT_INT_MESSAGE and, if it does not fail, finishes the activity.
             NetworkManagerWithCookie objNetAccountInitNotice = new NetworkManagerWithCookie(m_Context, UserSchema.AccountInitializationNoticeMessage.URL);
-            objNetAccountInitNotice.requestJSONWithCookie(this, 8);
+            objNetAccountInitNotice.requestJSONWithCookie(this, UserSchema.MSG_TYPE_ACCOUNT_INT_MESSAGE);
         }
 
         // result
@@ -96,25 +96,25 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
                 return;
             }
 
-            // Request codes 6, 7 and 8 are the codes passed to requestJSONWithCookie by the three
+            // These request codes are the ones passed to requestJSONWithCookie by the three
             // request methods above. Each is turned into its HANDLER_MSG_* message, and any other
             // code is ignored.
             switch (nRequestCode) {
-                case 6:
+                case UserSchema.MSG_TYPE_LOG_IN_BADGE_CHECK:
                     Message objCMD1 = Message.obtain();
                     objCMD1.obj = jsonResult;
                     objCMD1.what = HANDLER_MSG_LOG_IN_BADGE_CHECK_MSG;
                     m_handlerNetInterface.sendMessage(objCMD1);
                     break;
 
-                case 7:
+                case UserSchema.MSG_TYPE_LOG_OUT_MESSAGE:
                     Message objCMD2 = Message.obtain();
                     objCMD2.obj = jsonResult;
                     objCMD2.what = HANDLER_MSG_LOG_OUT_MSG;
                     m_handlerNetInterface.sendMessage(objCMD2);
                     break;
 
-                case 8:
+                case UserSchema.MSG_TYPE_ACCOUNT_INT_MESSAGE:
                     Message objCMD3 = Message.obtain();
                     objCMD3.obj = jsonResult;
                     objCMD3.what = HANDLER_MSG_ACCOUNT_INIT_MSG;
@@ -414,8 +414,8 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
     public final static int MENU_SELECTED_ID_APPINIT = 100;
 
     /**
-     * Handler message ids. They are separate from the request codes 6 to 8 that onResult maps onto
-     * them.
+     * Handler message ids. They are separate from the UserSchema.MSG_TYPE_* request codes that
+     * onResult maps onto them.
      */
     public final static int HANDLER_MSG_LOG_IN_BADGE_CHECK_MSG = 1000;
     public final static int HANDLER_MSG_LOG_OUT_MSG = 1100;
