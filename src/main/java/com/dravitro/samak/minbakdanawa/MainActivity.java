@@ -182,18 +182,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		String	strTitle	= null;
 
 		switch (nMenuNum) {
-			case SideMenuFragment.MENU_SELECTED_ID_MAIN:				strSubUrl = UserSchema.DEF_SUB_URL_SMART_SEARCH;		strTitle = MainWebView.DEF_OPTION_TITLE_TEXT1;	break;	// 스마트 검색
-			case SideMenuFragment.MENU_SELECTED_ID_BLOWOUT_SALE:		strSubUrl = UserSchema.DEF_SUB_URL_BLOWOUT_SALE;		strTitle = MainWebView.DEF_OPTION_TITLE_TEXT2;	break;	// 땡처리
-			case SideMenuFragment.MENU_SELECTED_ID_NEWS_EVENTS:			strSubUrl = UserSchema.DEF_SUB_URL_NEWS_EVENT;			strTitle = MainWebView.DEF_OPTION_TITLE_TEXT3;	break;	// 숙소 이벤트
-			case SideMenuFragment.MENU_SELECTED_ID_COUPON_ZONE:			strSubUrl = UserSchema.DEF_SUB_URL_COUPON_ZONE;			strTitle = MainWebView.DEF_OPTION_TITLE_TEXT12;	break;	// 쿠폰존
-			case SideMenuFragment.MENU_SELECTED_ID_NOTICE:				strSubUrl = UserSchema.DEF_SUB_URL_NOTICE;				strTitle = MainWebView.DEF_OPTION_TITLE_TEXT4;	break;	// 공지사항
-			case SideMenuFragment.MENU_SELECTED_ID_MY_RESERVATION:		strSubUrl = UserSchema.DEF_SUB_URL_MY_RESERVATION;		strTitle = MainWebView.DEF_OPTION_TITLE_TEXT5;	break;	// 나의 예약 보기
-			case SideMenuFragment.MENU_SELECTED_ID_BOOKMARK_MINBAK:		strSubUrl = UserSchema.DEF_SUB_URL_BOOKMARK_MINBAK;		strTitle = MainWebView.DEF_OPTION_TITLE_TEXT6;	break;	// 찜한 숙소
-			case SideMenuFragment.MENU_SELECTED_ID_SAW_MINBAK_TODAY:	strSubUrl = UserSchema.DEF_SUB_URL_SAW_MINBAK_TODAY;	strTitle = MainWebView.DEF_OPTION_TITLE_TEXT7;	break;	// 오늘 본 숙소
-			case SideMenuFragment.MENU_SELECTED_ID_MY_WRITINGS:			strSubUrl = UserSchema.DEF_SUB_URL_MY_WRITINGS;			strTitle = MainWebView.DEF_OPTION_TITLE_TEXT8;	break;	// 나의 활동
-			case SideMenuFragment.MENU_SELECTED_ID_MY_QUESTION:			strSubUrl = UserSchema.DEF_SUB_URL_MY_QUESTION;			strTitle = MainWebView.DEF_OPTION_TITLE_TEXT9;	break;	// 나의 1:1 문의
-			case SideMenuFragment.MENU_SELECTED_ID_POINT_COUPON_CASH:	strSubUrl = UserSchema.DEF_SUB_URL_POINT_COUPON_CASH;	strTitle = MainWebView.DEF_OPTION_TITLE_TEXT10;	break;	// 포인트/쿠폰/캐쉬
-			case SideMenuFragment.MENU_SELECTED_ID_SETTING:				strSubUrl = UserSchema.DEF_SUB_URL_SETTING;				strTitle = MainWebView.DEF_OPTION_TITLE_TEXT11;	break;	// 설정
+			case SideMenuFragment.MENU_SELECTED_ID_MAIN:				strSubUrl = UserSchema.DEF_SUB_URL_SMART_SEARCH;		strTitle = MainWebView.DEF_OPTION_TITLE_SMART_SEARCH;	break;	// 스마트 검색
+			case SideMenuFragment.MENU_SELECTED_ID_BLOWOUT_SALE:		strSubUrl = UserSchema.DEF_SUB_URL_BLOWOUT_SALE;		strTitle = MainWebView.DEF_OPTION_TITLE_BLOWOUT_SALE;	break;	// 땡처리
+			case SideMenuFragment.MENU_SELECTED_ID_NEWS_EVENTS:			strSubUrl = UserSchema.DEF_SUB_URL_NEWS_EVENT;			strTitle = MainWebView.DEF_OPTION_TITLE_NEWS_EVENT;	break;	// 숙소 이벤트
+			case SideMenuFragment.MENU_SELECTED_ID_COUPON_ZONE:			strSubUrl = UserSchema.DEF_SUB_URL_COUPON_ZONE;			strTitle = MainWebView.DEF_OPTION_TITLE_COUPON_ZONE;	break;	// 쿠폰존
+			case SideMenuFragment.MENU_SELECTED_ID_NOTICE:				strSubUrl = UserSchema.DEF_SUB_URL_NOTICE;				strTitle = MainWebView.DEF_OPTION_TITLE_NOTICE;	break;	// 공지사항
+			case SideMenuFragment.MENU_SELECTED_ID_MY_RESERVATION:		strSubUrl = UserSchema.DEF_SUB_URL_MY_RESERVATION;		strTitle = MainWebView.DEF_OPTION_TITLE_MY_RESERVATION;	break;	// 나의 예약 보기
+			case SideMenuFragment.MENU_SELECTED_ID_BOOKMARK_MINBAK:		strSubUrl = UserSchema.DEF_SUB_URL_BOOKMARK_MINBAK;		strTitle = MainWebView.DEF_OPTION_TITLE_BOOKMARK_MINBAK;	break;	// 찜한 숙소
+			case SideMenuFragment.MENU_SELECTED_ID_SAW_MINBAK_TODAY:	strSubUrl = UserSchema.DEF_SUB_URL_SAW_MINBAK_TODAY;	strTitle = MainWebView.DEF_OPTION_TITLE_SAW_MINBAK_TODAY;	break;	// 오늘 본 숙소
+			case SideMenuFragment.MENU_SELECTED_ID_MY_WRITINGS:			strSubUrl = UserSchema.DEF_SUB_URL_MY_WRITINGS;			strTitle = MainWebView.DEF_OPTION_TITLE_MY_WRITINGS;	break;	// 나의 활동
+			case SideMenuFragment.MENU_SELECTED_ID_MY_QUESTION:			strSubUrl = UserSchema.DEF_SUB_URL_MY_QUESTION;			strTitle = MainWebView.DEF_OPTION_TITLE_MY_QUESTION;	break;	// 나의 1:1 문의
+			case SideMenuFragment.MENU_SELECTED_ID_POINT_COUPON_CASH:	strSubUrl = UserSchema.DEF_SUB_URL_POINT_COUPON_CASH;	strTitle = MainWebView.DEF_OPTION_TITLE_POINT_COUPON_CASH;	break;	// 포인트/쿠폰/캐쉬
+			case SideMenuFragment.MENU_SELECTED_ID_SETTING:				strSubUrl = UserSchema.DEF_SUB_URL_SETTING;				strTitle = MainWebView.DEF_OPTION_TITLE_SETTING;	break;	// 설정
 		}
 
 		if (strSubUrl != null) {

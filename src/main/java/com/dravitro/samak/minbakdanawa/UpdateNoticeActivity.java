@@ -118,8 +118,8 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 	 * Entries beyond ten are not shown, and slots past the array length keep their layout
 	 * visibility.
 	 */
-	public void makeMassageList(String[] message_values) {
-		DravitroLog.d(LOG_TAG, "makeMassageList called" );
+	public void makeMessageList(String[] message_values) {
+		DravitroLog.d(LOG_TAG, "makeMessageList called" );
 		int nSubMarking = 0;
 		int nMessageCount = message_values.length;
 
@@ -497,7 +497,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 						// 데이터를 이용해서 메세지 리스트를 생성한다.
 						if(message_values != null )
 						{
-							makeMassageList(message_values);
+							makeMessageList(message_values);
 						}
 
 						// 버튼 클릭 이중방지 설정구간

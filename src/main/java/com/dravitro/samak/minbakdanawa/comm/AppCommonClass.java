@@ -45,8 +45,8 @@ public class AppCommonClass extends MultiDexApplication
     // 기기 정보
 	public static int m_nDeviceLCDLX = 0;			// LCD 가로
 	public static int m_nDeviceLCDLY = 0;			// LCD 세로
-	public static String m_nDeviceLCDLXStr;
-	public static String m_nDeviceLCDLYStr;
+	public static String m_strDeviceLCDLX;
+	public static String m_strDeviceLCDLY;
 	public static int m_nScreenDensityDpi = 0;
 
 	// Sys
@@ -176,8 +176,8 @@ public class AppCommonClass extends MultiDexApplication
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		m_nDeviceLCDLX = dm.widthPixels;
 		m_nDeviceLCDLY = dm.heightPixels;
-		m_nDeviceLCDLXStr = String.valueOf(m_nDeviceLCDLX);
-		m_nDeviceLCDLYStr = String.valueOf(m_nDeviceLCDLY);
+		m_strDeviceLCDLX = String.valueOf(m_nDeviceLCDLX);
+		m_strDeviceLCDLY = String.valueOf(m_nDeviceLCDLY);
 		m_nScreenDensityDpi = dm.densityDpi;
 
         // Get App Version

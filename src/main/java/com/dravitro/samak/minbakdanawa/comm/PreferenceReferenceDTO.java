@@ -33,7 +33,7 @@ public class PreferenceReferenceDTO {
 
 	private static final String PREFERENCES_TAG_LOAD_FAIL = "load_fail";
 	
-	private static final String PREFERENCES_TAG_PHONE_IMSI = "PHONE_IMSI";
+	private static final String PREFERENCES_TAG_USIM_ICCID = "PHONE_IMSI";
 	
 	private static final String PREFERENCES_TAG_REPRESENTATIVE_PHONE_NUM = "LOGIN_REPRESENTATIVE_PHONE_NUM"; 
 
@@ -244,13 +244,13 @@ public class PreferenceReferenceDTO {
 		pref.edit().putBoolean(PREFERENCES_TAG_INTRO_FROM_PUSH_ALERT, isFromPush).commit();
 	}
 	
-	public static void setRepresentativePhoneNum(Context context, String representativePhonuNumEncryption){
+	public static void setRepresentativePhoneNum(Context context, String representativePhoneNum){
 		SharedPreferences pref = context.getSharedPreferences(PREF_KEY, 0);
 		
 		String returnVal = null;
 		
 		try{
-			 returnVal = DESedeEncryption.getInstance().diskEncrypt(representativePhonuNumEncryption);
+			 returnVal = DESedeEncryption.getInstance().diskEncrypt(representativePhoneNum);
 		}catch(Exception exception){
 			
 		}
@@ -285,14 +285,14 @@ public class PreferenceReferenceDTO {
 
 		}catch(Exception exception){
 		}
-		pref.edit().putString(PREFERENCES_TAG_PHONE_IMSI, returnVal).commit();
+		pref.edit().putString(PREFERENCES_TAG_USIM_ICCID, returnVal).commit();
 	}
 	/**
 	 * 단말에 설치된 USIM 정보 조회.
 	 */
 	public static String getUsimIccID(Context context){
 		SharedPreferences pref = context.getSharedPreferences(PREF_KEY, 0);
-		String savedStr = pref.getString(PREFERENCES_TAG_PHONE_IMSI, "");
+		String savedStr = pref.getString(PREFERENCES_TAG_USIM_ICCID, "");
 
 		try{
 			savedStr = commFunc.getStringAesDecrypt(context, savedStr);

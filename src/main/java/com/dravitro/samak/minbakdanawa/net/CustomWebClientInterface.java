@@ -656,10 +656,10 @@ public class CustomWebClientInterface extends WebViewClient {
 
                 m_strUrlMoveNextActivity = strHtmlUrl;
 
-                Intent m_objIntent = new Intent(m_objLinkedActivity, WebviewWithTitleBar.class );
-				m_objIntent.putExtra("TITLE", title);
-				m_objIntent.putExtra("URL", strHtmlUrl);
-				m_objIntent.putExtra("RELOAD", reload_on_resume);
+                Intent objIntent = new Intent(m_objLinkedActivity, WebviewWithTitleBar.class );
+				objIntent.putExtra("TITLE", title);
+				objIntent.putExtra("URL", strHtmlUrl);
+				objIntent.putExtra("RELOAD", reload_on_resume);
                 // 버튼 값이 없으면 "none" 으로 전달
                 String strLeftBtn = "";
                 if (!TextUtils.isEmpty(left_btn)) {
@@ -674,12 +674,12 @@ public class CustomWebClientInterface extends WebViewClient {
                 } else {
                     strRightBtn = "none";
                 }
-				m_objIntent.putExtra("LEFT BTN", strLeftBtn);
-				m_objIntent.putExtra("RIGHT BTN", strRightBtn);
-				m_objIntent.putExtra("right_javascript", right_javascript);
-				m_objIntent.putExtra("title_template",template);
+				objIntent.putExtra("LEFT BTN", strLeftBtn);
+				objIntent.putExtra("RIGHT BTN", strRightBtn);
+				objIntent.putExtra("right_javascript", right_javascript);
+				objIntent.putExtra("title_template",template);
 
-				m_objLinkedActivity.startActivityForResult(m_objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
+				m_objLinkedActivity.startActivityForResult(objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
 			} else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
                 MessageNotify(strAlertMessage);
@@ -778,10 +778,10 @@ public class CustomWebClientInterface extends WebViewClient {
 
                 m_strUrlMoveNextActivity = strHtmlUrl;
 
-				Intent m_objIntent = new Intent(m_objLinkedActivity, WebviewWithNonTitleBar.class );
-				m_objIntent.putExtra("URL", strHtmlUrl);
-				m_objIntent.putExtra("RELOAD", reload_on_resume);
-				m_objLinkedActivity.startActivityForResult(m_objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
+				Intent objIntent = new Intent(m_objLinkedActivity, WebviewWithNonTitleBar.class );
+				objIntent.putExtra("URL", strHtmlUrl);
+				objIntent.putExtra("RELOAD", reload_on_resume);
+				m_objLinkedActivity.startActivityForResult(objIntent, ConstantDefine.JAVASCRIPT_REFRESH_CODE);
 			} else {
                 String strAlertMessage = "네트워크 상태가 좋지 않아 앱을 이용하실 수 없습니다.\n네트워크 연결을 확인해 주세요.";
                 MessageNotify(strAlertMessage);
@@ -1036,9 +1036,9 @@ public class CustomWebClientInterface extends WebViewClient {
 		@JavascriptInterface
 		public void RunAppByPackage(String strPackageName) {
             DravitroLog.d(LOG_TAG, "RunAppByPackage called");
-			Intent LaunchIntent = commFunc.getIntentWithAppInstalled(m_Context, strPackageName);
+			Intent launchIntent = commFunc.getIntentWithAppInstalled(m_Context, strPackageName);
 
-			if (LaunchIntent == null) {
+			if (launchIntent == null) {
                 CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objLinkedActivity);
 				builder.setTitle(m_clsGlobal.getResources().getString(R.string.app_name).toString());
 				builder.setMessage("실행하려는 어플이 존재하지 않습니다.");
@@ -1050,7 +1050,7 @@ public class CustomWebClientInterface extends WebViewClient {
 						});
 				builder.create().show();
 			} else {
-                m_objLinkedActivity.startActivity(LaunchIntent);
+                m_objLinkedActivity.startActivity(launchIntent);
 			}
 		}
 
@@ -1072,8 +1072,8 @@ public class CustomWebClientInterface extends WebViewClient {
 		}
 
 		@JavascriptInterface
-		public void InitializeApp(String strComfirmMessage) {
-		    DravitroLog.d(LOG_TAG, "InitializeApp called : " + strComfirmMessage);
+		public void InitializeApp(String strConfirmMessage) {
+		    DravitroLog.d(LOG_TAG, "InitializeApp called : " + strConfirmMessage);
 
 
             AppCommonClass.m_strDeviceSN = AppCommonClass.makeUUID();
@@ -1082,14 +1082,14 @@ public class CustomWebClientInterface extends WebViewClient {
 			PreferenceReferenceDTO.setDeviceID(m_Context, AppCommonClass.m_strDeviceSN);
 			PreferenceReferenceDTO.setAccountNickname(m_Context, "");
 
-			if (TextUtils.isEmpty(strComfirmMessage)) {
+			if (TextUtils.isEmpty(strConfirmMessage)) {
 				AppCommonClass.m_bSelfFinish = true;
 				m_objLinkedActivity.finish();
 			} else {
 
 			CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objLinkedActivity);
 			builder.setTitle(m_Context.getResources().getString(R.string.app_name));
-			builder.setMessage(strComfirmMessage);
+			builder.setMessage(strConfirmMessage);
 			builder.setLeftButton("확인", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
@@ -1186,7 +1186,7 @@ public class CustomWebClientInterface extends WebViewClient {
 		}
 
         @JavascriptInterface
-		public void UploadFileToServer(String strFileName, String strUploadUrl, String strUploadJavascript, String strAdget_default_argument) {
+		public void UploadFileToServer(String strFileName, String strUploadUrl, String strUploadJavascript, String strAddDefaultArgument) {
             DravitroLog.d(LOG_TAG, "UploadFileToServer called");
 
 			if (!TextUtils.isEmpty(strUploadUrl)) {
@@ -1221,7 +1221,7 @@ public class CustomWebClientInterface extends WebViewClient {
 
         @JavascriptInterface
         public void shareKakao(String title, String desc , String img , String link , String btnA_txt, String btnA_link , String btnB_txt, String btnB_link,
-                                String socailCnt1,String socailCnt2,String socailCnt3,String socailCnt4
+                                String socialCnt1,String socialCnt2,String socialCnt3,String socialCnt4
                                 ) {
             DravitroLog.d(LOG_TAG, "title = " + title);
             DravitroLog.d(LOG_TAG, "desc = " + desc);
@@ -1231,10 +1231,10 @@ public class CustomWebClientInterface extends WebViewClient {
             DravitroLog.d(LOG_TAG, "btn1Url = " + btnA_link);
             DravitroLog.d(LOG_TAG, "btn2Txt = " + btnB_txt);
             DravitroLog.d(LOG_TAG, "btn2Url = " + btnB_link);
-            DravitroLog.d(LOG_TAG, "socailCnt1 = " + socailCnt1);
-            DravitroLog.d(LOG_TAG, "socailCnt2 = " + socailCnt2);
-            DravitroLog.d(LOG_TAG, "socailCnt3 = " + socailCnt3);
-            DravitroLog.d(LOG_TAG, "socailCnt4 = " + socailCnt4);
+            DravitroLog.d(LOG_TAG, "socialCnt1 = " + socialCnt1);
+            DravitroLog.d(LOG_TAG, "socialCnt2 = " + socialCnt2);
+            DravitroLog.d(LOG_TAG, "socialCnt3 = " + socialCnt3);
+            DravitroLog.d(LOG_TAG, "socialCnt4 = " + socialCnt4);
 
 
 
@@ -1310,8 +1310,8 @@ public class CustomWebClientInterface extends WebViewClient {
                             new FacebookCallback<LoginResult>() {
                                 @Override
                                 public void onSuccess(LoginResult loginResult) {
-                                    String temp = loginResult.getAccessToken().getToken();
-                                    callBackAPILogin(temp ,"fb");
+                                    String accessToken = loginResult.getAccessToken().getToken();
+                                    callBackAPILogin(accessToken ,"fb");
                                 }
                                 @Override
                                 public void onCancel() {
@@ -1345,8 +1345,8 @@ public class CustomWebClientInterface extends WebViewClient {
         };
 
         // 로그인 토큰과 로그인 종류를 웹페이지의 loginAPI 로 전달
-        private void callBackAPILogin(String temp, String st) {
-            String strCallBackScript = "javascript:loginAPI('"+temp+"','"+st+"');";
+        private void callBackAPILogin(String strToken, String strLoginType) {
+            String strCallBackScript = "javascript:loginAPI('"+strToken+"','"+strLoginType+"');";
             m_objLinkedWebview.loadUrl(strCallBackScript);
         }
 

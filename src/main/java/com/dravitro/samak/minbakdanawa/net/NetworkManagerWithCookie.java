@@ -259,8 +259,8 @@ public class NetworkManagerWithCookie
 		addParam("app_service_media", "AP");
 		addParam("app_version"      , AppCommonClass.m_strAppVersion     );
 		addParam("os_version"       , AppCommonClass.m_strOsVersion      );
-		addParam("device_lcd_lx"    , AppCommonClass.m_nDeviceLCDLXStr   );
-		addParam("device_lcd_ly"    , AppCommonClass.m_nDeviceLCDLYStr   );
+		addParam("device_lcd_lx"    , AppCommonClass.m_strDeviceLCDLX   );
+		addParam("device_lcd_ly"    , AppCommonClass.m_strDeviceLCDLY   );
 		addParam("market"           , "G"                                  );
 
 		addParam("response_type", DEF_RESPONSE_TYPE);
@@ -297,9 +297,9 @@ public class NetworkManagerWithCookie
 				.append("&os_version=")
 				.append(AppCommonClass.m_strOsVersion)
 				.append("&device_lcd_lx=")
-				.append(AppCommonClass.m_nDeviceLCDLXStr)
+				.append(AppCommonClass.m_strDeviceLCDLX)
 				.append("&device_lcd_ly=")
-				.append(AppCommonClass.m_nDeviceLCDLYStr)
+				.append(AppCommonClass.m_strDeviceLCDLY)
 				.append("&market=")
 				.append("G")
 				.append("&response_type=")
@@ -315,8 +315,8 @@ public class NetworkManagerWithCookie
 				+ "&" + "app_service_media=" + "AP"
 				+ "&" + "app_version=" 	      + AppCommonClass.m_strAppVersion
 				+ "&" + "os_version=" 		  + AppCommonClass.m_strOsVersion
-				+ "&" + "device_lcd_lx="     + AppCommonClass.m_nDeviceLCDLXStr
-				+ "&" + "device_lcd_ly="     + AppCommonClass.m_nDeviceLCDLYStr
+				+ "&" + "device_lcd_lx="     + AppCommonClass.m_strDeviceLCDLX
+				+ "&" + "device_lcd_ly="     + AppCommonClass.m_strDeviceLCDLY
 				+ "&" + "market="            + "G"
 				+ "&" + "response_type="     + DEF_RESPONSE_TYPE;
 
@@ -431,8 +431,8 @@ public class NetworkManagerWithCookie
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
-			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_SOCKET);
-			HttpConnectionParams.setSoTimeout(params, TIMEOUT_CONNECTION);
+			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_CONNECTION);
+			HttpConnectionParams.setSoTimeout(params, TIMEOUT_SOCKET);
 
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

@@ -49,10 +49,10 @@ public class WebviewWithNonTitleBar extends BaseActivity
 		m_Context = this;
 		m_bJavaScriptCalled = false;
 
-		Intent obj = getIntent();
+		Intent intent = getIntent();
 		// A missing or empty URL extra falls back to the bundled blank page, so loadUrl always
 		// gets a value.
-		m_strUrl = obj.getStringExtra(DEF_INTENT_ARGUMENT_URL);
+		m_strUrl = intent.getStringExtra(DEF_INTENT_ARGUMENT_URL);
 		if(TextUtils.isEmpty(m_strUrl))
 		{
 			m_strUrl = "file:///android_asset/blank2.html";
@@ -64,7 +64,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
 		m_bReloadFlag = false;
 		// Only the exact lowercase "y" turns reload on; null, empty or any other value leaves it
 		// off.
-		String reload_str = obj.getStringExtra(DEF_INTENT_ARGUMENT_RELOAD);
+		String reload_str = intent.getStringExtra(DEF_INTENT_ARGUMENT_RELOAD);
 		if(!TextUtils.isEmpty(reload_str)){
 			if(reload_str.equals("y")){
 				m_bReloadFlag = true;
@@ -235,7 +235,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
 	private class WebViewClient extends CustomWebClientInterface
 	{
 		/**
-		 * WebViewClient Cunstructor
+		 * WebViewClient Constructor
 		 * @param context Calling Class' instance
 		 * @param objWebView Class which contract client interface
 		 */
@@ -311,11 +311,11 @@ public class WebviewWithNonTitleBar extends BaseActivity
 			
 			String strDlgTitle = AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
 			
-        	CAlertDialog.Builder objAlertLogoutDlg = new CAlertDialog.Builder(m_Context);
-        	objAlertLogoutDlg.setTitle(strDlgTitle);
-        	objAlertLogoutDlg.setMessage(strMsg);
+        	CAlertDialog.Builder objAlertLoadFailDlg = new CAlertDialog.Builder(m_Context);
+        	objAlertLoadFailDlg.setTitle(strDlgTitle);
+        	objAlertLoadFailDlg.setMessage(strMsg);
         	
-	        objAlertLogoutDlg.setLeftButton(
+	        objAlertLoadFailDlg.setLeftButton(
 					"확인", new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int whichButton)
@@ -324,7 +324,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
 					}
 				});
 			
-			objAlertLogoutDlg.create().show();
+			objAlertLoadFailDlg.create().show();
 
         }
 	}

@@ -83,7 +83,7 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 	public String	 			m_strTitleTemplate				= ""; 
 	
 	private TextView			m_tvSingleLineTitleName			= null;
-	private LinearLayout		m_rlTwoLineTitle				= null;
+	private LinearLayout		m_llTwoLineTitle				= null;
 	private String				m_strFirstLineTitleName			= "";
 
 	private String				m_strUrl;
@@ -253,30 +253,30 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 
         m_tvSingleLineTitleName 		= ((TextView)findViewById(R.id.tv_title));
         m_tvSingleLineTitleName.setText("");
-        m_rlTwoLineTitle				= ((LinearLayout)findViewById(R.id.ll_two_line_title));
+        m_llTwoLineTitle				= ((LinearLayout)findViewById(R.id.ll_two_line_title));
 
 		if (!TextUtils.isEmpty(m_strTitle)){
 			if (m_strTitle.equals(DEF_OPTION_TITLE_IMAGE)){
         		m_tvSingleLineTitleName.setBackgroundResource(R.drawable.top_bar_logo);
         	}else if (m_strTitle.contains("_HAPPNL_")){
         		m_tvSingleLineTitleName.setVisibility(View.GONE);
-        		m_rlTwoLineTitle.setVisibility(View.VISIBLE);
+        		m_llTwoLineTitle.setVisibility(View.VISIBLE);
         		
         		TextView	tvFirstName		= (TextView)findViewById(R.id.tv_two_line_title_first);
         		TextView	tvSecondName	= (TextView)findViewById(R.id.tv_two_line_title_second);
 
-        		String []	nArray			= m_strTitle.split("_HAPPNL_");
+        		String []	arrTitleLines			= m_strTitle.split("_HAPPNL_");
         		
-        		DravitroLog.d(LOG_TAG, "setTitle twoline nArray : " + nArray.length);
+        		DravitroLog.d(LOG_TAG, "setTitle twoline arrTitleLines : " + arrTitleLines.length);
 
-        		if (nArray.length > 1){
-        			tvFirstName.setText(nArray[0]);
-        			tvSecondName.setText(nArray[1]);
+        		if (arrTitleLines.length > 1){
+        			tvFirstName.setText(arrTitleLines[0]);
+        			tvSecondName.setText(arrTitleLines[1]);
         			
-        			m_strFirstLineTitleName = nArray[0];
+        			m_strFirstLineTitleName = arrTitleLines[0];
         		}
         	}else{
-				m_rlTwoLineTitle.setVisibility(View.GONE);
+				m_llTwoLineTitle.setVisibility(View.GONE);
 				m_tvSingleLineTitleName.setVisibility(View.VISIBLE);
         		m_tvSingleLineTitleName.setBackgroundResource(0);
 				m_tvSingleLineTitleName.setText(m_strTitle);

@@ -254,12 +254,12 @@ public class CShowPushMsgActivity extends Activity
 				DravitroLog.d(LOG_TAG,"HANDLER_MSG_PUSH_DETAIL_INFO");
 				
 				JSONObject objJsonData = (JSONObject)msg.obj;
-				String strAlert = commFunc.getStringFromJSON( objJsonData, "response.action_result");
-				String strAlertTmp = "";
+				String strJsonValue = commFunc.getStringFromJSON( objJsonData, "response.action_result");
+				String strFailureReason = "";
 				
-				if( !TextUtils.isEmpty(strAlert) )
+				if( !TextUtils.isEmpty(strJsonValue) )
 				{
-					if( strAlert.equals("success") )
+					if( strJsonValue.equals("success") )
 					{
 						String strFunction = commFunc.getStringFromJSON( objJsonData, "content.push_message.function");
 						String strUrl = commFunc.getStringFromJSON( objJsonData, "content.push_message.html_url");
@@ -283,21 +283,21 @@ public class CShowPushMsgActivity extends Activity
 					}
 					else 
 					{
-						strAlertTmp = commFunc.getStringFromJSON( objJsonData, "response.action_failure_reason");
+						strFailureReason = commFunc.getStringFromJSON( objJsonData, "response.action_failure_reason");
 	        		
-		        		DravitroLog.d( LOG_TAG, "handleMessage strJsonValue: " + strAlertTmp );
+		        		DravitroLog.d( LOG_TAG, "handleMessage strJsonValue: " + strFailureReason );
 		        		
-		        		if( !TextUtils.isEmpty(strAlertTmp) )
+		        		if( !TextUtils.isEmpty(strFailureReason) )
 		    			{
-		    				strAlert = commFunc.getStringFromJSON( objJsonData, "response.action_failure_code");
+		    				strJsonValue = commFunc.getStringFromJSON( objJsonData, "response.action_failure_code");
 		    				
-		    				if (strAlert.equals("E0253") || strAlert.equals("E0252")) {
+		    				if (strJsonValue.equals("E0253") || strJsonValue.equals("E0252")) {
 		    					
 		    				} else {
 
     			         	    CAlertDialog.Builder builder = new CAlertDialog.Builder(m_Context);
     					        builder.setTitle(getResources().getString( R.string.app_name));
-    					        builder.setMessage(strAlertTmp);
+    					        builder.setMessage(strFailureReason);
     					        // Only the confirm button closes this dialog, and it also finishes
     					        // the activity.
     					        builder.setCancelable(false);

@@ -57,25 +57,25 @@ public class MainWebView extends Fragment {
 	private String					m_strUrl						= "";
 
 	private String					m_strTitle						= "";
-	public final static String		DEF_OPTION_TITLE_TEXT001		= "로그인";  // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT1			= "스마트 검색"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT2			= "땡처리"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT3			= "숙소 이벤트"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT4			= "공지사항"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT5			= "나의 예약 보기"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT6			= "찜한 숙소"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT7			= "오늘 본 숙소"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT8			= "나의 활동"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT9			= "나의 1:1 문의"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT10			= "포인트/쿠폰/캐쉬"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT11			= "설정"; // TITLE이 대사인 경우
-	public final static String		DEF_OPTION_TITLE_TEXT12			= "쿠폰존"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_LOG_IN	= "로그인";  // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_SMART_SEARCH	= "스마트 검색"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_BLOWOUT_SALE	= "땡처리"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_NEWS_EVENT	= "숙소 이벤트"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_NOTICE	= "공지사항"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_MY_RESERVATION	= "나의 예약 보기"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_BOOKMARK_MINBAK	= "찜한 숙소"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_SAW_MINBAK_TODAY	= "오늘 본 숙소"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_MY_WRITINGS	= "나의 활동"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_MY_QUESTION	= "나의 1:1 문의"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_POINT_COUPON_CASH	= "포인트/쿠폰/캐쉬"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_SETTING	= "설정"; // TITLE이 대사인 경우
+	public final static String		DEF_OPTION_TITLE_COUPON_ZONE	= "쿠폰존"; // TITLE이 대사인 경우
 	
 	public final static String		DEF_INTENT_ARGUMENT_TITLE		= "TITLE"; // Fragment으로 전달되는 데이터중 TITLE의 아규먼트 문자열
 	public final static String		DEF_INTENT_ARGUMENT_URL			= "URL"; // Fragment으로 전달되는 데이터중 URL의 아규먼트 문자열
 	public final static String		DEF_INTENT_ARGUMENT_RELOAD		= "RELOAD"; // Fragment으로 전달되는 데이터중 RELOAD의 아규먼트 문자열
 	public final static String		DEF_INTENT_ARGUMENT_METHOD		= "METHOD"; // Fragment으로 전달되는 데이터중 METHOD의 아규먼트 문자열
-	public final static String		DEF_OPTION_TITLE_IMAGE			= "IMAGE_TITLE";
+	public final static String		DEF_OPTION_TITLE_IMAGE	= "IMAGE_TITLE";
 	
 	public RelativeLayout 			m_objProgress 					= null;
 
@@ -133,32 +133,32 @@ public class MainWebView extends Fragment {
 				objTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_title_text_size));
 				objTitle.setBackgroundResource(0);
 				
-				if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT001)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT001);  // 로그인
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT1)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT1); // 스마트 검색
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT2))
-					objTitle.setText(DEF_OPTION_TITLE_TEXT2); // 땡처리
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT3)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT3); // 숙소 이벤트
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT4)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT4); // 공지사항
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT5)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT5); // 나의 예약 보기
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT6)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT6); // 찜한 숙소
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT7)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT7); // 오늘 본 숙소
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT8)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT8); // 나의 활동
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT9)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT9); // 나의 1:1 문의
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT10)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT10); // 포인트/쿠폰/캐쉬
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT11)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT11); // 설정
-				else if (m_strTitle.equals(DEF_OPTION_TITLE_TEXT12)) 
-					objTitle.setText(DEF_OPTION_TITLE_TEXT12); // 쿠폰존
+				if (m_strTitle.equals(DEF_OPTION_TITLE_LOG_IN)) 
+					objTitle.setText(DEF_OPTION_TITLE_LOG_IN);  // 로그인
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_SMART_SEARCH)) 
+					objTitle.setText(DEF_OPTION_TITLE_SMART_SEARCH); // 스마트 검색
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_BLOWOUT_SALE))
+					objTitle.setText(DEF_OPTION_TITLE_BLOWOUT_SALE); // 땡처리
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_NEWS_EVENT)) 
+					objTitle.setText(DEF_OPTION_TITLE_NEWS_EVENT); // 숙소 이벤트
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_NOTICE)) 
+					objTitle.setText(DEF_OPTION_TITLE_NOTICE); // 공지사항
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_MY_RESERVATION)) 
+					objTitle.setText(DEF_OPTION_TITLE_MY_RESERVATION); // 나의 예약 보기
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_BOOKMARK_MINBAK)) 
+					objTitle.setText(DEF_OPTION_TITLE_BOOKMARK_MINBAK); // 찜한 숙소
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_SAW_MINBAK_TODAY)) 
+					objTitle.setText(DEF_OPTION_TITLE_SAW_MINBAK_TODAY); // 오늘 본 숙소
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_MY_WRITINGS)) 
+					objTitle.setText(DEF_OPTION_TITLE_MY_WRITINGS); // 나의 활동
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_MY_QUESTION)) 
+					objTitle.setText(DEF_OPTION_TITLE_MY_QUESTION); // 나의 1:1 문의
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_POINT_COUPON_CASH)) 
+					objTitle.setText(DEF_OPTION_TITLE_POINT_COUPON_CASH); // 포인트/쿠폰/캐쉬
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_SETTING)) 
+					objTitle.setText(DEF_OPTION_TITLE_SETTING); // 설정
+				else if (m_strTitle.equals(DEF_OPTION_TITLE_COUPON_ZONE)) 
+					objTitle.setText(DEF_OPTION_TITLE_COUPON_ZONE); // 쿠폰존
 				
 			} else {
 				objTitle.setBackgroundResource(R.drawable.top_bar_logo);
@@ -225,18 +225,18 @@ public class MainWebView extends Fragment {
 				String packagename = intent.getPackage();
 				if ( packagename != null) {
 					Uri uri = Uri.parse ("market://search?q=pname:" + packagename);
-					Intent intent2 = new Intent (Intent.ACTION_VIEW, uri);
-					startActivity (intent2);
+					Intent marketIntent = new Intent (Intent.ACTION_VIEW, uri);
+					startActivity (marketIntent);
 					
 					return true;
 				}
 			}
 			
-			Intent intent3 = new Intent(Intent.ACTION_VIEW, intent.getData()); // 데이터가 없는 intent 링크도 있다
-			intent3.addCategory(Intent.CATEGORY_BROWSABLE);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, intent.getData()); // 데이터가 없는 intent 링크도 있다
+			viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			
 			try{  
-				startActivity(intent3);  
+				startActivity(viewIntent);  
 			 }  
 			catch(ActivityNotFoundException ex){  
 				return false;  
@@ -329,10 +329,10 @@ public class MainWebView extends Fragment {
 		
 		initWebViewCtrl();
 		
-		String bFlag = objArg.getString(DEF_INTENT_ARGUMENT_RELOAD);
+		String strReload = objArg.getString(DEF_INTENT_ARGUMENT_RELOAD);
 		
 		m_Activity.m_bReloadFlag = false;
-		if (!TextUtils.isEmpty(bFlag) && bFlag.equals("y")) {
+		if (!TextUtils.isEmpty(strReload) && strReload.equals("y")) {
 			m_Activity.m_bReloadFlag = true;
 		}
 
@@ -452,26 +452,26 @@ public class MainWebView extends Fragment {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			if (bFailedAgain) return;
 			
-			String DEF_MSG_CONTENTS = "";
+			String strMsgContents = "";
 			
 			if ( commFunc.tellNetConnected( AppCommonClass.m_clsAppCommon )) {
-				DEF_MSG_CONTENTS				= getResources().getString(R.string.MSG_LOADING_FAIL);
+				strMsgContents				= getResources().getString(R.string.MSG_LOADING_FAIL);
 				view.loadUrl(UserSchema.getAppRootURL() + "grp_main/main.html");
 			} else {
-				DEF_MSG_CONTENTS				= getResources().getString(R.string.MSG_LOADING_FAIL_NO_NETWORK);
+				strMsgContents				= getResources().getString(R.string.MSG_LOADING_FAIL_NO_NETWORK);
 				view.loadUrl(UserSchema.getAppRootURL() + "grp_main/main.html");
 			}
 			
-			final String	DEF_APP_NAME								= AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
-			final CAlertDialog.Builder objC_AD							= new CAlertDialog.Builder(m_Context);
+			final String	strAppName								= AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
+			final CAlertDialog.Builder objAlertDialog							= new CAlertDialog.Builder(m_Context);
 			
-			objC_AD.setTitle(DEF_APP_NAME);
-			objC_AD.setMessage(DEF_MSG_CONTENTS);
-			objC_AD.setLeftButton("확인", new DialogInterface.OnClickListener() {
+			objAlertDialog.setTitle(strAppName);
+			objAlertDialog.setMessage(strMsgContents);
+			objAlertDialog.setLeftButton("확인", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {	dialog.dismiss(); }
 			});
 			
-			objC_AD.create().show();
+			objAlertDialog.create().show();
 			
 		}
 		

@@ -363,31 +363,31 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
 
                 if(position == MENU_LIST_ITEM_NEWS_EVENT) {
                     DravitroLog.d(LOG_TAG, "getView " + position);
-                    m_ivNewsEventMenu = rlMenuItem;
+                    m_rlNewsEventMenu = rlMenuItem;
                     if (m_strNewsEventStateValue.equals("") || m_strNewsEventStateValue.equals("0")) {
                         // The badge marker is the first child of the row layout. In this method an
                         // empty or "0" count hides it.
-                        m_ivNewsEventMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                        m_rlNewsEventMenu.getChildAt(0).setVisibility(View.INVISIBLE);
                     } else {
-                        m_ivNewsEventMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                        m_rlNewsEventMenu.getChildAt(0).setVisibility(View.VISIBLE);
                     }
                 }
                 if(position == MENU_LIST_ITEM_NOTICE) {
                     DravitroLog.d(LOG_TAG, "getView " + position);
-                    m_ivNoticeMenu = rlMenuItem;
+                    m_rlNoticeMenu = rlMenuItem;
                     if (m_strNoticeStateValue.equals("") || m_strNoticeStateValue.equals("0")) {
-                        m_ivNoticeMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                        m_rlNoticeMenu.getChildAt(0).setVisibility(View.INVISIBLE);
                     } else {
-                        m_ivNoticeMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                        m_rlNoticeMenu.getChildAt(0).setVisibility(View.VISIBLE);
                     }
                 }
                 if(position == MENU_LIST_ITEM_MY_RESERVATION) {
                     DravitroLog.d(LOG_TAG, "getView " + position);
-                    m_ivMyReservationMenu = rlMenuItem;
+                    m_rlMyReservationMenu = rlMenuItem;
                     if (m_strMyReservationStateValue.equals("") || m_strMyReservationStateValue.equals("0")) {
-                        m_ivMyReservationMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                        m_rlMyReservationMenu.getChildAt(0).setVisibility(View.INVISIBLE);
                     } else {
-                        m_ivMyReservationMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                        m_rlMyReservationMenu.getChildAt(0).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -441,9 +441,9 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
     private ArrayList<MenuItemDTO> m_ObjArrayListData = null;
     private SampleAdapter m_ObjMenuListAdapter = null;
     private MessageHandler m_handlerNetInterface = null;
-    private RelativeLayout m_ivNewsEventMenu = null;
-    private RelativeLayout m_ivNoticeMenu = null;
-    private RelativeLayout m_ivMyReservationMenu = null;
+    private RelativeLayout m_rlNewsEventMenu = null;
+    private RelativeLayout m_rlNoticeMenu = null;
+    private RelativeLayout m_rlMyReservationMenu = null;
 
     private TextView m_tvJoinNickName = null;
     private ImageButton m_ibLogInOut = null;
@@ -735,30 +735,30 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
         }
 
         // 새글표시
-        if (m_ivNewsEventMenu != null) {
+        if (m_rlNewsEventMenu != null) {
             // Only "0" hides the marker here. Any other value, including an empty string, shows
             // it.
             if (m_strNewsEventStateValue.equals("0")) {
-                m_ivNewsEventMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                m_rlNewsEventMenu.getChildAt(0).setVisibility(View.INVISIBLE);
             } else {
-                m_ivNewsEventMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                m_rlNewsEventMenu.getChildAt(0).setVisibility(View.VISIBLE);
             }
         }
 
         // 새글표시
-        if (m_ivNoticeMenu != null) {
+        if (m_rlNoticeMenu != null) {
             if (m_strNoticeStateValue.equals("0")) {
-                m_ivNoticeMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                m_rlNoticeMenu.getChildAt(0).setVisibility(View.INVISIBLE);
             } else {
-                m_ivNoticeMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                m_rlNoticeMenu.getChildAt(0).setVisibility(View.VISIBLE);
             }
         }
 
-        if (m_ivMyReservationMenu != null) {
+        if (m_rlMyReservationMenu != null) {
             if (m_strMyReservationStateValue.equals("0")) {
-                m_ivMyReservationMenu.getChildAt(0).setVisibility(View.INVISIBLE);
+                m_rlMyReservationMenu.getChildAt(0).setVisibility(View.INVISIBLE);
             } else {
-                m_ivMyReservationMenu.getChildAt(0).setVisibility(View.VISIBLE);
+                m_rlMyReservationMenu.getChildAt(0).setVisibility(View.VISIBLE);
             }
         }
         return;
