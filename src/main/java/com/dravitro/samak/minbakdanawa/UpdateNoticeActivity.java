@@ -135,7 +135,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[0].toString());
+			tv_notice.setText(message_values[0]);
 		}
 
 		// [%2]
@@ -150,7 +150,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[1].toString());
+			tv_notice.setText(message_values[1]);
 		}
 
 		// [%3]
@@ -165,7 +165,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[2].toString());
+			tv_notice.setText(message_values[2]);
 		}
 
 		// [%4]
@@ -180,7 +180,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[3].toString());
+			tv_notice.setText(message_values[3]);
 		}
 
 		// [%5]
@@ -195,7 +195,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[4].toString());
+			tv_notice.setText(message_values[4]);
 		}
 
 		// [%6]
@@ -210,7 +210,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[5].toString());
+			tv_notice.setText(message_values[5]);
 		}
 
 		// [%7]
@@ -225,7 +225,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[6].toString());
+			tv_notice.setText(message_values[6]);
 		}
 
 		// [%8]
@@ -240,7 +240,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[7].toString());
+			tv_notice.setText(message_values[7]);
 		}
 
 		// [%9]
@@ -255,7 +255,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[8].toString());
+			tv_notice.setText(message_values[8]);
 		}
 
 		// [%10]
@@ -270,7 +270,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 			tv_marking.setTextColor(Color.parseColor("#6a5d54"));
 			TextView tv_notice = (TextView)ll.findViewById(R.id.tv_notice);
 			tv_notice.setTextColor(Color.parseColor("#6a5d54"));
-			tv_notice.setText(message_values[9].toString());
+			tv_notice.setText(message_values[9]);
 		}
 	}
 
@@ -403,8 +403,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 						// 전문 응답성공 메세지 json 파싱
 						String resultSuccessMessage = commFunc.getStringFromJSON(jsonObject, "response.action_success_message");
 
-						if(TextUtils.isEmpty(resultSuccessMessage) == false
-								&& TextUtils.isEmpty(resultSuccessMessage) == false)
+						if(TextUtils.isEmpty(resultSuccessMessage) == false)
 						{
 							AppCommonClass.m_clsAppCommon.m_objToast.setText(resultSuccessMessage);
 							AppCommonClass.m_clsAppCommon.m_objToast.setDuration(Toast.LENGTH_LONG);
@@ -466,7 +465,7 @@ public class UpdateNoticeActivity extends BaseActivity implements View.OnClickLi
 							alertDialog.create().show();
 						}
 
-						// [%STEP010-1] 업데이트 내역항목(json) 뽑아오기
+						// 업데이트 내역항목(json) 뽑아오기
 						int nJSONSize = commFunc.getJSONArrayLength(jsonObject, "content.version_info.update_item_list");
 						String[] message_values = null;
 

@@ -300,7 +300,7 @@ public class AppCommonClass extends MultiDexApplication
             nAutoRotate = 1;
         }
 
-        m_bSysAutoRotate = (nAutoRotate == 1) ? true : false;
+        m_bSysAutoRotate = (nAutoRotate == 1);
     }
 
     public static String makeUUID()

@@ -55,7 +55,7 @@ public class ConstantDefine {
     public static final boolean DEF_NOT_CONNECTED = false;
 
     public static final boolean DEF_COMFIRM_OK = true;
-    public static final boolean DEF_COMFIRM_NG = false;;
+    public static final boolean DEF_COMFIRM_NG = false;
 
     public static final boolean DEF_CHECKED = true;
     public static final boolean DEF_NOT_CHECKED = false;

@@ -110,7 +110,7 @@ public class CustomWebClientInterface extends WebViewClient {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_objLinkedActivity);
-				builder.setTitle(m_clsGlobal.getResources().getString(R.string.app_name).toString()).setMessage(message).setPositiveButton(
+				builder.setTitle(m_clsGlobal.getResources().getString(R.string.app_name)).setMessage(message).setPositiveButton(
 						R.string.MSG_CONFIRM, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -130,7 +130,7 @@ public class CustomWebClientInterface extends WebViewClient {
 			public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_objLinkedActivity);
                 builder.setTitle(
-						m_clsGlobal.getResources().getString(R.string.app_name).toString()).setMessage(message)
+						m_clsGlobal.getResources().getString(R.string.app_name)).setMessage(message)
 						.setPositiveButton(R.string.MSG_CONFIRM, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -234,7 +234,7 @@ public class CustomWebClientInterface extends WebViewClient {
                 String strAlertMessage = "";
                 String strAlertTitle = "";
                 strAlertMessage = m_objLinkedActivity.getResources().getString(R.string.MSG_LOADING_FAIL);
-                strAlertTitle = m_objLinkedActivity.getResources().getString(R.string.app_name).toString();
+                strAlertTitle = m_objLinkedActivity.getResources().getString(R.string.app_name);
                 builder = new CAlertDialog.Builder(m_objLinkedActivity);
                 builder.setTitle(strAlertTitle);
                 builder.setMessage(strAlertMessage);
@@ -551,7 +551,7 @@ public class CustomWebClientInterface extends WebViewClient {
 		@JavascriptInterface
 		public void ToastMessage(String strMessage) {
 		    DravitroLog.d(LOG_TAG, "ToastMessage called : " + strMessage);
-			AppCommonClass.m_clsAppCommon.m_objToast.setText(strMessage.trim().toString());
+			AppCommonClass.m_clsAppCommon.m_objToast.setText(strMessage.trim());
 			AppCommonClass.m_clsAppCommon.m_objToast.setDuration(Toast.LENGTH_SHORT);
 			AppCommonClass.m_clsAppCommon.m_objToast.show();
 		}
@@ -1040,7 +1040,7 @@ public class CustomWebClientInterface extends WebViewClient {
 
 			if (launchIntent == null) {
                 CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objLinkedActivity);
-				builder.setTitle(m_clsGlobal.getResources().getString(R.string.app_name).toString());
+				builder.setTitle(m_clsGlobal.getResources().getString(R.string.app_name));
 				builder.setMessage("실행하려는 어플이 존재하지 않습니다.");
 				builder.setLeftButton("확인", new DialogInterface.OnClickListener() {
 							@Override

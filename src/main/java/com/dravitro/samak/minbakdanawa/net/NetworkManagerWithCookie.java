@@ -678,7 +678,7 @@ public class NetworkManagerWithCookie
 											{
 												DravitroLog.logd("NetworkManagerWithCookie responseJsonThread Go to UserAgreement Activity 2");
 
-												String strAppName = m_objContext.getResources().getString(R.string.app_name).toString();
+												String strAppName = m_objContext.getResources().getString(R.string.app_name);
 
 												CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objContext);
 												// 대화창의 타이틀과 내용
@@ -720,7 +720,7 @@ public class NetworkManagerWithCookie
 											{
 												DravitroLog.logd("NetworkManagerWithCookie responseJsonThread MESSAGE_APP_FINISH 2");
 
-												String strAppName = m_objContext.getResources().getString(R.string.app_name).toString();
+												String strAppName = m_objContext.getResources().getString(R.string.app_name);
 
 												CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objContext);
 
@@ -753,7 +753,7 @@ public class NetworkManagerWithCookie
 										{
 											if(nMessageType != MESSAGE_NOTHING && !TextUtils.isEmpty(strErrMessage))
 											{
-												String strAppName = m_objContext.getResources().getString(R.string.app_name).toString();
+												String strAppName = m_objContext.getResources().getString(R.string.app_name);
 												CAlertDialog.Builder builder = new CAlertDialog.Builder(m_objContext);
 												// 대화창의 타이틀과 내용
 												builder.setTitle(strAppName);

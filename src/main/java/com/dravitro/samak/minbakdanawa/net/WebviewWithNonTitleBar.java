@@ -96,8 +96,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
 		
 		// When offline, the steps below are skipped, so m_bJavaScriptCalled keeps its value until
 		// a later resume.
-		Boolean reNetFlag = commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon);
-		if(reNetFlag == false)
+		if(!commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon))
 		{
 			return;
 		}
@@ -248,8 +247,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
         public void onLoadResource(WebView view, String url) 
 		{
 			// Resource callbacks reach the base client only while a network is available.
-			Boolean reNetFlag = commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon);
-			if(reNetFlag == true)
+			if(commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon))
 			{
 				super.onLoadResource(view, url);
 			}
@@ -297,8 +295,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
         	// dialog follows.
         	super.onReceivedError(view, errorCode, description, failingUrl);
         	String strMsg = "";
-        	Boolean reNetFlag = commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon);
-			if(reNetFlag == true)
+			if(commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon))
 			{
 				strMsg = getResources().getString(R.string.MSG_LOADING_FAIL);
 				view.loadUrl("file:///android_asset/refresh.html");
@@ -309,7 +306,7 @@ public class WebviewWithNonTitleBar extends BaseActivity
 				view.loadUrl("file:///android_asset/blank2.html");
 			}
 			
-			String strDlgTitle = AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
+			String strDlgTitle = AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name);
 			
         	CAlertDialog.Builder objAlertLoadFailDlg = new CAlertDialog.Builder(m_Context);
         	objAlertLoadFailDlg.setTitle(strDlgTitle);

@@ -26,8 +26,6 @@ import com.dravitro.samak.minbakdanawa.comm.ConstantDefine;
 import com.dravitro.samak.minbakdanawa.comm.commFunc;
 import com.dravitro.samak.minbakdanawa.view.CAlertDialog;
 
-import org.json.JSONObject;
-
 public class WebviewWithTitleBar extends BaseActivity implements View.OnClickListener{
     /** Log TAG */
 	private final String		LOG_TAG 						= WebviewWithTitleBar.class.getSimpleName();
@@ -520,14 +518,14 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
         	String	strFailMessage	= "";
         	
         	if (commFunc.tellNetConnected(AppCommonClass.m_clsAppCommon)){
-        		strFailMessage	= (String)getResources().getString(R.string.MSG_LOADING_FAIL);
+        		strFailMessage	= getResources().getString(R.string.MSG_LOADING_FAIL);
                	view.loadUrl("file:///android_asset/refresh.html");
         	} else {
-        		strFailMessage	= (String)getResources().getString(R.string.MSG_LOADING_FAIL_NO_NETWORK);
+        		strFailMessage	= getResources().getString(R.string.MSG_LOADING_FAIL_NO_NETWORK);
         		view.loadUrl("file:///android_asset/blank2.html");
         	}
 
-			String appName = AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
+			String appName = AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name);
             CAlertDialog.Builder		alertDialog			= new CAlertDialog.Builder(m_Context);
             alertDialog.setTitle(appName);
 	        alertDialog.setMessage(strFailMessage);
@@ -546,12 +544,6 @@ public class WebviewWithTitleBar extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("HandlerLeak")
 	public class ChildMessageHandler extends MessageHandler {
-    	CAlertDialog.Builder 	alertDialog	= null;
-    	CAlertDialog			dialog		= null;
-        JSONObject				objJSON		= null;
-        String					strTemp		= null;
-        String					strJsonValue= null;
-        
 		public ChildMessageHandler(){
 		}
 		

@@ -288,7 +288,7 @@ public class CAlertDialog extends Dialog {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			final CAlertDialog dialog = new CAlertDialog(context, R.style.custom_alert_dialog);
-			View layout = (View) inflater.inflate(R.layout.dialog_custom_alert, null);
+			View layout = inflater.inflate(R.layout.dialog_custom_alert, null);
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -462,7 +462,7 @@ public class MainWebView extends Fragment {
 				view.loadUrl(UserSchema.getAppRootURL() + "grp_main/main.html");
 			}
 			
-			final String	strAppName								= AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name).toString();
+			final String	strAppName								= AppCommonClass.m_clsAppCommon.getResources().getString(R.string.app_name);
 			final CAlertDialog.Builder objAlertDialog							= new CAlertDialog.Builder(m_Context);
 			
 			objAlertDialog.setTitle(strAppName);

@@ -354,9 +354,7 @@ public class SideMenuFragment extends ListFragment implements View.OnClickListen
             // just before returning). Any other view is inflated again, so the row background and
             // the stored badge row references always belong to the current position.
             if (convertView == null || convertView.getId() != position) {
-                LayoutInflater vi;
-                vi = LayoutInflater.from(getContext());
-                convertView = vi.inflate(R.layout.view_list_item_side_menu, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_side_menu, null);
                 RelativeLayout rlMenuItem = (RelativeLayout) convertView.findViewById(R.id.rl_menuItem);
                 // Each row's background is the drawable id stored in its MenuItemDTO.
                 rlMenuItem.setBackgroundResource(arrayListDspData.get(position).m_nBarImgRes);
